@@ -1,0 +1,7 @@
+package tv.veldalin.app;
+
+/**
+ * Event with no fields. Carries no data.
+ */
+public class EmptyEvent {
+}

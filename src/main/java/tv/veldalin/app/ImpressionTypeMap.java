@@ -1,0 +1,7 @@
+package tv.veldalin.app;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class ImpressionTypeMap {
+}

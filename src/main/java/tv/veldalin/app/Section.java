@@ -1,0 +1,8 @@
+package tv.veldalin.app;
+
+/**
+ * Has a single constant, Main.
+ */
+public enum Section {
+	Main,
+}

@@ -1,0 +1,15 @@
+package tv.veldalin.app;
+
+import tv.veldalin.app.share.ShareData;
+
+/**
+ * Opens a share screen for this share data.
+ */
+public class ShareEvent {
+    public final ShareData shareType;
+
+    ShareEvent(ShareData shareType) {
+        this.shareType = shareType;
+    }
+
+}

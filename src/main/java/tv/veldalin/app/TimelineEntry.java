@@ -1,0 +1,15 @@
+package tv.veldalin.app;
+
+public class TimelineEntry {
+    public int id;
+    public NotificationType type;
+    /**
+     * Strings start empty rather than null. extraInfo is final and created with the entry.
+     */
+    public String content = "";
+    public String uname = "";
+    public long createTime;
+    public int avatarIdx;
+    public int replyCount;
+    public final FriendProfile extraInfo = new FriendProfile();
+}

@@ -1,0 +1,28 @@
+package tv.veldalin.app;
+
+import org.json.JSONArray;
+
+/**
+ * Reacts to timeline events by resetting view state before reloading or clearing.
+ */
+class TimelineEventHandler {
+    final TimelineView timeline;
+
+    TimelineEventHandler(TimelineView timeline) {
+        this.timeline = timeline;
+    }
+
+    public void onLoadFinished(ReloadEvent event) {
+        // Resets the flag before refreshData, so auto-refresh can be started again afterwards.
+        timeline.autoRefreshStarted = false;
+        timeline.refreshData(true);
+    }
+
+    public void onDataCleared(ClearFriendsEvent event) {
+        // Notifying right after clear empties the list at once, before new data arrives.
+        timeline.adapter.clear();
+        timeline.adapter.notifyDataSetChanged();
+        timeline.setLoading(true);
+        timeline.timelineData = new JSONArray();
+    }
+}

@@ -1,0 +1,14 @@
+package tv.veldalin.app.utilities;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+	}
+
+}

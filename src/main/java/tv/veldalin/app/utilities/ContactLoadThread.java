@@ -1,0 +1,36 @@
+package tv.veldalin.app.utilities;
+
+import android.os.Handler;
+
+import java.util.Map;
+
+final class ContactLoadThread extends Thread
+{
+
+    public void run()
+    {
+        long startTime = System.currentTimeMillis();
+        try
+        {
+            ContactLoader.readContacts(contacts);
+        }
+        catch(Exception e)
+        {
+            Logger.debug(ContactLoader.tag, (new StringBuilder()).append("getMobilePhoneContacts, Exception happens: ").append(e.toString()).toString());
+        }
+        handler.post(new ContactResultRunnable(this));
+        long endTime = System.currentTimeMillis();
+        Logger.debug(ContactLoader.tag, (new StringBuilder()).append("getMobilePhoneContacts, used time = ").append((endTime - startTime) / 1000L).append("").toString());
+    }
+
+    final ContactsCallback callback;
+    final Map contacts;
+    final Handler handler;
+
+    ContactLoadThread(Map c, Handler h, ContactsCallback cc)
+    {
+        contacts = c;
+        handler = h;
+        callback = cc;
+    }
+}
