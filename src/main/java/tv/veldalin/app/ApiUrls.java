@@ -7,13 +7,19 @@ import tv.veldalin.app.utilities.DeviceInfo;
 public class ApiUrls {
 
     /**
+     * The server's address, ending in "/". The system property veldalin.server points the app at
+     * another server, such as the stand-in on this machine.
+     */
+    static String host = System.getProperty("veldalin.server", "https://app.example/");
+
+    /**
      * Read once when the class loads. Later changes to the device id or version are not picked up.
      */
     private static final String deviceId = DeviceInfo.getOrCreateDeviceId();
     private static final String appVersion = AppContext.getVersion();
 
     public static String url(ApiEndpoint endpoint) {
-        return "https://app.example/v1.0" + endpoint.toString() + deviceQuery();
+        return host + "v1.0" + endpoint.toString() + deviceQuery();
     }
 
     /**
@@ -21,22 +27,22 @@ public class ApiUrls {
      * gives /gossip/user/42?device=...
      */
     public static String url(ApiEndpoint endpoint, String replacement) {
-        return "https://app.example/v1.0" + endpoint.toString() + replacement + deviceQuery();
+        return host + "v1.0" + endpoint.toString() + replacement + deviceQuery();
     }
 
     /**
      * tail follows the query, so it must begin with "&".
      */
     public static String url(ApiEndpoint endpoint, String replacement, String tail) {
-        return "https://app.example/v1.0" + endpoint.toString() + replacement + deviceQuery() + tail;
+        return host + "v1.0" + endpoint.toString() + replacement + deviceQuery() + tail;
     }
 
     public static String baseUrl(ApiEndpoint endpoint) {
-        return "https://app.example/v1.0" + endpoint;
+        return host + "v1.0" + endpoint;
     }
 
     public static String rootUrl(ApiEndpoint endpoint) {
-        return "https://app.example/" + endpoint;
+        return host + endpoint;
     }
 
     private static String deviceQuery() {

@@ -20,7 +20,7 @@ class AuthHandler extends Handler {
         switch (msg.what) {
             case 0:
                 fragment.scrollToNext();
-                fragment.scheduleScroll(fragment.scrollDelay);
+                AuthenticationFragment.scheduleScroll(fragment, fragment.scrollDelay);
                 break;
         }
     }

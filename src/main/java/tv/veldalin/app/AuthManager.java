@@ -13,7 +13,7 @@ import tv.veldalin.app.utilities.CryptoUtils;
 import tv.veldalin.app.utilities.HttpRequest;
 import tv.veldalin.app.utilities.Logger;
 import tv.veldalin.app.utilities.ResponseCallback;
-import tv.veldalin.app.utilities.ResponseParser;
+import tv.veldalin.app.utilities.ResponseHandler;
 
 /**
  * State machine for sign-in, sign-up and password reset. A reply with err 0 advances the state. A
@@ -136,7 +136,7 @@ public class AuthManager implements ResponseCallback {
 		String data = new JsonPostData().put("cell", phoneNumber).toString();
 
 		// This reply goes to FeedbackSendListener, not to this object's onResponse.
-		httpRequest.post(data, new ResponseParser(),
+		httpRequest.post(data, new ResponseHandler(),
 				new FeedbackSendListener(this));
 	}
 
@@ -150,7 +150,7 @@ public class AuthManager implements ResponseCallback {
 		HttpRequest httpRequest = new HttpRequest(reqUrl);
 		JsonPostData data = new JsonPostData();
 		data.put("cell", userName).put("password", password).put("vcode", vcode);
-		httpRequest.post(data.toString(), new ResponseParser(), this);
+		httpRequest.post(data.toString(), new ResponseHandler(), this);
 	}
 
 	// reset password
@@ -160,7 +160,7 @@ public class AuthManager implements ResponseCallback {
 		JsonPostData data = new JsonPostData();
 		data.put("cell", userName).put("password", password)
 				.put("vcode", verifyCode);
-		httpRequest.post(data.toString(), new ResponseParser(), this);
+		httpRequest.post(data.toString(), new ResponseHandler(), this);
 	}
 
 	// sign in
@@ -169,7 +169,7 @@ public class AuthManager implements ResponseCallback {
 		httpRequest = new HttpRequest(reqUrl);
 		JsonPostData data = new JsonPostData();
 		data.put("cell", userName).put("password", password);
-		httpRequest.post(data.toString(), new ResponseParser(), this);
+		httpRequest.post(data.toString(), new ResponseHandler(), this);
 	}
 
 	final void notifyResult(ResultCode err, String msg) {

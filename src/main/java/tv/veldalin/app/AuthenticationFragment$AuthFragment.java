@@ -75,7 +75,7 @@ public abstract class AuthenticationFragment$AuthFragment extends Fragment imple
 	protected abstract String getTitle();
 
 	@Override
-	public void onRequestStarted() {
+	public void onStart() {
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public abstract class AuthenticationFragment$AuthFragment extends Fragment imple
 			ErrorMessages.showError(msg);
 			break;
 		case NetWork:
-			CustomToast.buildToast(R.string.network_error);
+			CustomToast.buildToast(R.string.network_error).show();
 			break;
 		default:
-			CustomToast.buildToast(R.string.err_msg_unkown_error);
+			CustomToast.buildToast(R.string.err_msg_unkown_error).show();
 			break;
 		}
 	}
@@ -104,7 +104,7 @@ public abstract class AuthenticationFragment$AuthFragment extends Fragment imple
 		hideProgress();
 		goBack();
 		// The screen is popped first, then the trimmed username is posted with the reload.
-		EventDispatcher.post(new ReloadEvent(usernameInput.getText().toString().trim()));
+		EventBus.post(new ReloadEvent(usernameInput.getText().toString().trim()));
 	}
 
 	@Override

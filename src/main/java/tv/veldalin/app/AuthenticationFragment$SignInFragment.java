@@ -52,7 +52,7 @@ public class AuthenticationFragment$SignInFragment extends AuthenticationFragmen
 			authManager.startAuth(username, password, "");
 			break;
 		case R.id.auth_forget_password:
-			EventDispatcher.post(new FragmentEvent(new AuthenticationFragment$PasswordForgottenFragment()));
+			EventBus.post(new FragmentEvent(new AuthenticationFragment$PasswordForgottenFragment()));
 			break;
 		}
 	}

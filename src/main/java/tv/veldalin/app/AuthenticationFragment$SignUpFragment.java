@@ -54,10 +54,10 @@ public class AuthenticationFragment$SignUpFragment extends AuthenticationFragmen
 			AuthenticationFragment$VCodeFragment vCodeFragment = new AuthenticationFragment$VCodeFragment();
 			vCodeFragment.setRequest(request);
 			// The code screen opens at once, without waiting for the request result.
-			EventDispatcher.post(new FragmentEvent(vCodeFragment));
+			EventBus.post(new FragmentEvent(vCodeFragment));
 			break;
 		case R.id.auth_info:
-			EventDispatcher.post(new FragmentEvent(TextViewFragment.newInstance(R.string.licence_title, R.string.licence_content, true)));
+			EventBus.post(new FragmentEvent(TextViewFragment.newInstance(R.string.licence_title, R.string.licence_content, true)));
 			break;
 		default:
 			break;

@@ -84,10 +84,10 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.auth_sign_in_button:
-			EventDispatcher.post(new FragmentEvent(new AuthenticationFragment$SignInFragment()));
+			EventBus.post(new FragmentEvent(new AuthenticationFragment$SignInFragment()));
 			break;
 		case R.id.auth_sign_up_button:
-			EventDispatcher.post(new FragmentEvent(new AuthenticationFragment$SignUpFragment()));
+			EventBus.post(new FragmentEvent(new AuthenticationFragment$SignUpFragment()));
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ import tv.veldalin.app.utilities.ResponseHandler;
 public class DetailImpressionFragment extends Fragment implements OnClickListener {
 
   String TAG = "DetailImpressionFragment";
-  Impression impression;
+  Gossip impression;
   CommentAdapter adapter;
   ListView commentList;
   ImpressionItemView headerView;
@@ -143,7 +143,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
     }
   }
 
-  public void setImpression(Impression impression) {
+  public void setImpression(Gossip impression) {
     this.impression = impression;
   }
 
@@ -151,7 +151,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
    * Requests 20 comments starting at offset; loadComments(0) adds "&num=20&since=0". The session
    * cookie comes from UserSettings.
    */
-  private void loadComments(final int offset) {
+  void loadComments(final int offset) {
     String url = ApiUrls.url(ApiEndpoint.GOSSIP_DETAIL, Integer.toString(impression.id)) + "&num=20&since="+offset;
     String session = UserSettings.getInstance().getString("session");
     HttpRequest request = new HttpRequest(url);
@@ -222,7 +222,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
    */
   public static class SubmitCommentFragment extends SubmitFragment {
 
-    private Impression impression;
+    private Gossip impression;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
       CustomToast.buildToast(R.string.sending_comment_failed).show();
     }
 
-    public void setImpression(Impression impression) {
+    public void setImpression(Gossip impression) {
       this.impression = impression;
     }
   }

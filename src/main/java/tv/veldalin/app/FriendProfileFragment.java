@@ -309,7 +309,7 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
     EventBus.post(new ShareEvent(shareData));
   }
 
-  private void setLoading(boolean loading) {
+  void setLoading(boolean loading) {
     rootView.findViewById(R.id.profile_loading).setVisibility(loading ? View.VISIBLE : View.GONE);
   }
 

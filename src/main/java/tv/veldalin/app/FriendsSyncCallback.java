@@ -25,7 +25,7 @@ class FriendsSyncCallback implements ResponseCallback<String> {
 
     @Override
     public void onError(Exception e) {
-        CustomToast.buildToast(R.string.network_error);
+        CustomToast.buildToast(R.string.network_error).show();
     }
 
     @Override
@@ -43,7 +43,7 @@ class FriendsSyncCallback implements ResponseCallback<String> {
                 friendsFragment.loaded = false;
                 friendsFragment.onFinishLoadFriends();
             } else {
-                CustomToast.buildToast(object.optString("msg"));
+                CustomToast.buildToast(object.optString("msg")).show();
             }
         } catch (JSONException e) {
             Logger.error("TAG", "syncfnds or fnds didn't return a valid JSON string");

@@ -98,7 +98,7 @@ public class FriendsView extends RelativeLayout implements
     // searchInput is null until onFinishInflate runs. The keyboard is hidden only when the search
     // box has focus.
     if (null != searchInput && searchInput.hasFocus()) {
-      KeyboardUtils.hide(searchInput);
+      KeyboardUtils.hideKeyboard(searchInput);
       searchInput.clearFocus();
     }
   }

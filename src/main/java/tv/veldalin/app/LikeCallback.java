@@ -21,7 +21,7 @@ class LikeCallback implements ResponseCallback<String> {
 
     @Override
     public void onError(Exception e) {
-        CustomToast.buildToast(R.string.network_error);
+        CustomToast.buildToast(R.string.network_error).show();
         view.likePending = false;
     }
 
@@ -33,10 +33,10 @@ class LikeCallback implements ResponseCallback<String> {
             if (responseJson.optInt("err") == 0) {
                 view.applyLike();
             } else {
-                CustomToast.buildToast(responseJson.optString("msg"));
+                CustomToast.buildToast(responseJson.optString("msg")).show();
             }
         } catch (JSONException e) {
-            CustomToast.buildToast(R.string.like_impression_failed);
+            CustomToast.buildToast(R.string.like_impression_failed).show();
         }
         // Cleared on every response path, including malformed JSON, after the response is handled.
         view.likePending = false;

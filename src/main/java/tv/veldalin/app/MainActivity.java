@@ -1,11 +1,13 @@
 package tv.veldalin.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.veldalin.app.R;
@@ -82,6 +84,16 @@ public class MainActivity extends FragmentActivity
         FeedbackAgent agent = new FeedbackAgent(this);
         agent.sync();
         resultHandler.registerAll();
+    }
+
+    /**
+     * Hands layout fragment tags to the support library's FragmentActivity, which reads them
+     * through the three-argument form.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs)
+    {
+        return onCreateView(name, context, attrs);
     }
 
     @Override

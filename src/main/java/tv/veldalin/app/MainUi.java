@@ -172,7 +172,7 @@ public class MainUi extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private void updateRedPoint(boolean show)
+    void updateRedPoint(boolean show)
     {
         if (redPointReminder != null)
         {

@@ -29,7 +29,7 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
     final ImpressionListAdapter adapter = new ImpressionListAdapter(this);
     private final ImpressionLoader loader = new ImpressionLoader(this);
     private final ProfileEventHandler updateHandler = new ProfileEventHandler(this);
-    ArrayList<Impression> impressions = new ArrayList<Impression>();
+    ArrayList<Gossip> impressions = new ArrayList<Gossip>();
     View view;
     FriendProfile profile;
     PullToRefreshListView listView;
@@ -100,7 +100,7 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         DetailImpressionFragment fragment = new DetailImpressionFragment();
-        fragment.setImpression((Impression) parent.getAdapter().getItem(position));
+        fragment.setImpression((Gossip) parent.getAdapter().getItem(position));
         EventBus.post(new FragmentEvent(fragment));
     }
 
@@ -166,7 +166,7 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
         // With nothing loaded there is no last item to page from, so no request is made.
         final int size = impressions.size();
         if (size > 0) {
-            final Impression lastImpression = impressions.get(size - 1);
+            final Gossip lastImpression = impressions.get(size - 1);
             loader.load(profile, -1 * lastImpression.id);
         }
     }

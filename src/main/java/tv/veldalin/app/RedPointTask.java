@@ -5,7 +5,7 @@ import android.os.Build;
 import tv.veldalin.app.utilities.AppContext;
 import tv.veldalin.app.utilities.HttpRequest;
 import tv.veldalin.app.utilities.ResponseCallback;
-import tv.veldalin.app.utilities.ResponseParser;
+import tv.veldalin.app.utilities.ResponseHandler;
 
 /**
  * Uploads the device model, OS release, push registration id and version. The response is only
@@ -31,7 +31,7 @@ class RedPointTask implements Runnable {
         postData.put("device", Build.MODEL + "," + Build.VERSION.RELEASE)
                 .put("devicetoken", MainActivity.registrationId)
                 .put("ver", "" + AppContext.getVersion());
-        request.post(postData.toString(), new ResponseParser(), callback);
+        request.post(postData.toString(), new ResponseHandler(), callback);
     }
 
 }

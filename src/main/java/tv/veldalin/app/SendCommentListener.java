@@ -35,7 +35,7 @@ class SendCommentListener implements ResultCallback {
             // Order matters: the adapter updates first, then the header and postUpdate, which read
             // its new state.
             fragment.adapter.notifyDataSetChanged();
-            fragment.headerView.updateViews();
+            fragment.headerView.applyBlock();
             fragment.postUpdate();
             Logger.debug(fragment.TAG, "sendComments.onHttpSuccess, add sendComments success");
         } catch (JSONException e) {

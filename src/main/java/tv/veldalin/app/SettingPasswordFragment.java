@@ -109,7 +109,7 @@ public class SettingPasswordFragment extends SettingsFragment
         JsonPostData userAuthData = new JsonPostData().put("cell", uname).put("password", currentPassword).put("newpwd", newPassword);
         request.post(userAuthData.toString(), new ResponseHandler(), new PasswordResetCallback(this));
         // The loading dialog is shown right after the request is posted.
-        LoadingDialog.getInstance().show(R.string.reset_password_start);
+        LoadingDialog.getInstance().showResource(R.string.reset_password_start);
     }
 
     /**

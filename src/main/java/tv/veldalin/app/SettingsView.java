@@ -47,7 +47,7 @@ public class SettingsView extends LinearLayout implements View.OnClickListener {
 		TextView version = (TextView) this.findViewById(R.id.settings_view_version);
 		// The version name fills the format argument of settings_view_version.
 		String text = this.getResources().getString(R.string.settings_view_version,
-				AppContext.getVersionName());
+				AppContext.getVersion());
 		version.setText(text);
 	}
 

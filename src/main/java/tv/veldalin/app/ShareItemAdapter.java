@@ -24,12 +24,12 @@ class ShareItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return fragment.listener.getCount();
+        return fragment.listener.getTargetCount();
     }
 
     @Override
     public Object getItem(int index) {
-        return fragment.listener.getItem(index);
+        return fragment.listener.getTarget(index);
     }
 
     @Override
@@ -46,7 +46,7 @@ class ShareItemAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.share_item, null);
         }
 
-        ShareItem item = fragment.listener.getItem(index);
+        ShareItem item = fragment.listener.getTarget(index);
         // The tag holds the item bound to this row and is updated on every reuse.
         convertView.setTag(item);
         TextView title = (TextView) convertView.findViewById(R.id.share_item_title);

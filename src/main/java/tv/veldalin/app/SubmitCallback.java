@@ -35,7 +35,7 @@ class SubmitCallback implements ResponseCallback<String> {
                 fragment.onCancel();
                 if (fragment.callback != null) {
                     // The content is read here before it is nulled below, so this order must hold.
-                    fragment.callback.onSubmitSuccess(fragment.content, responseJson);
+                    fragment.callback.onResult(fragment.content, responseJson);
                 }
                 fragment.content = null;
             } else {

@@ -22,7 +22,7 @@ class TimelineEventHandler {
         // Notifying right after clear empties the list at once, before new data arrives.
         timeline.adapter.clear();
         timeline.adapter.notifyDataSetChanged();
-        timeline.setLoading(true);
+        timeline.showLoading(true);
         timeline.timelineData = new JSONArray();
     }
 }

@@ -71,8 +71,8 @@ public class TimelineService extends IntentService {
 		boolean userHasLogin = !TextUtils.isEmpty(session);
 		boolean networkAvailable = DeviceInfo.isNetworkAvailable();
 		// No fetch while an activity of the app has window focus.
-		boolean appIsRunning = AppContext.getCurrentActivity() != null
-				&& AppContext.getCurrentActivity().hasWindowFocus();
+		boolean appIsRunning = AppContext.getActivity() != null
+				&& AppContext.getActivity().hasWindowFocus();
 		if (!userHasLogin || !networkAvailable || appIsRunning) {
 			Logger.debugToFile(TAG, "getNewTimeLine do nothing"
 					+ "\n\t\t, user has login    = " + userHasLogin
@@ -143,17 +143,17 @@ public class TimelineService extends IntentService {
 		Logger.debugToFile(TAG, "showNotification");
 
 		String tickerText = mContext.getString(R.string.new_timeline_notification);
-		Notification notification = new Notification(R.drawable.app_icon, tickerText, System.currentTimeMillis());
-		// AUTO_CANCEL removes it on tap; INSISTENT repeats its sound until it is cancelled or
-		// seen.
-		notification.flags |= Notification.FLAG_AUTO_CANCEL
-				| Notification.FLAG_INSISTENT;
-
 		Intent intent = new Intent(Intent.ACTION_VIEW, null, mContext, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent
 				.getActivity(mContext, 0, intent, 0);
 
-		notification.setLatestEventInfo(mContext, uname, content, contentIntent);
+		Notification notification = new Notification.Builder(mContext).setSmallIcon(R.drawable.app_icon)
+				.setTicker(tickerText).setWhen(System.currentTimeMillis())
+				.setContentTitle(uname).setContentText(content).setContentIntent(contentIntent).build();
+		// AUTO_CANCEL removes it on tap; INSISTENT repeats its sound until it is cancelled or
+		// seen.
+		notification.flags |= Notification.FLAG_AUTO_CANCEL
+				| Notification.FLAG_INSISTENT;
 
 		NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The fixed id keeps at most one timeline notification; cancelling first makes a new one

@@ -108,7 +108,7 @@ public class TimelineView extends RelativeLayout implements
 		EventBus.unregister(busReceiver);
 	}
 
-	private void showLoading(boolean show) {
+	void showLoading(boolean show) {
 		findViewById(R.id.loading_progressbar).setVisibility(show ? View.VISIBLE
 				: View.GONE);
 		// INVISIBLE rather than GONE keeps the list's layout space while the progress bar shows.
@@ -201,7 +201,7 @@ public class TimelineView extends RelativeLayout implements
 		}
 	}
 
-	private void addToAdapter(JSONArray timelineData) {
+	void addToAdapter(JSONArray timelineData) {
 		for (int i = 0; i < timelineData.length(); i++) {
 			// A malformed element is logged and skipped, so it does not drop the rest of the
 			// array.

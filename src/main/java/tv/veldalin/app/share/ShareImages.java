@@ -11,7 +11,7 @@ public final class ShareImages {
 
 static Uri getShareIconUri() {
 	return Uri.parse(String.format("%s://%s/%d", ContentResolver.SCHEME_ANDROID_RESOURCE,
-			AppContext.getAppContext().getPackageName(), R.drawable.share_icon));
+			AppContext.getApplication().getPackageName(), R.drawable.share_icon));
 }
 
 }

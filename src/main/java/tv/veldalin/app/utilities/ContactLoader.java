@@ -28,11 +28,11 @@ public class ContactLoader {
 		Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		if (cur != null) {
 			while (cur.moveToNext()) {
-				String id = cur.getString(cur.getColumnIndex(""));
+				String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 				name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
 					Cursor pCur = cr.query(ContactsContract.Data.CONTENT_URI,
-							new String[] { "", ContactsContract.CommonDataKinds.Phone.NUMBER }, 
+							new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, 
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=? AND " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "='vnd.android.cursor.item/phone_v2'", 
 							new String[] { id }, null);
 					if (pCur != null) {

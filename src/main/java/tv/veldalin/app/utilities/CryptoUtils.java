@@ -58,7 +58,7 @@ public class CryptoUtils {
                 password1 += 256;
             }
             if (password1 < 16) {
-                hexString.append("");
+                hexString.append("0");
             }
             hexString.append(Integer.toHexString(password1));
         }

@@ -12,7 +12,7 @@ public class TextHelper {
 	 * 验证电话号合法性
 	 */
 	public static boolean isValidPhone(String phone) {
-		return  !TextUtils.isEmpty(phone) && phone.matches("");
+		return  !TextUtils.isEmpty(phone) && phone.matches("1\\d{10}");
 	}
 	
 	public static String formatRelativeTime(long seconds) {

@@ -47,7 +47,7 @@ public void onError(Exception exception) {
                 JSONObject cnt = (new CryptoUtils()).decryptJsonObject(json);
                 String newVersionString = cnt.optString("latest_ver");
                 String updateUrl = cnt.optString("download_url");
-                if(AppContext.getAppVersion().compareTo(newVersionString) < 0 && !TextUtils.isEmpty(updateUrl))
+                if(AppContext.getVersion().compareTo(newVersionString) < 0 && !TextUtils.isEmpty(updateUrl))
                 {
                 	AppUpdater.showUpdateDialog(newVersionString, updateUrl);
                 } else

@@ -1,0 +1,15 @@
+package tv.veldalin.app.utilities;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtils {
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+}

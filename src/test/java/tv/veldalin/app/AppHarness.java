@@ -1,0 +1,158 @@
+package tv.veldalin.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+import tv.veldalin.app.settings.UserSettings;
+import tv.veldalin.app.utilities.LoadingDialog;
+
+/**
+ * Base of the app tests: a fresh stand-in server per test, MainActivity started as the host
+ * starts it, and helpers that type, tap and wait as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+	protected StandInServer server;
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer();
+		ApiUrls.host = "http://127.0.0.1:" + server.start(0) + "/";
+		Field field = EventBus.class.getDeclaredField("subscribers");
+		field.setAccessible(true);
+		((Map) field.get(null)).clear();
+		CacheManager.getInstance().clearCache();
+		FriendManager.getInstance().reset();
+	}
+
+	@After
+	public void stopServer() {
+		LoadingDialog.getInstance().dismiss();
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		server.stop();
+	}
+
+	protected MainActivity start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle();
+		return activity;
+	}
+
+	/** Another phone talking to the server: posts JSON and returns the reply's connection. */
+	protected HttpURLConnection post(String path, String json, String session) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.host + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", "session=" + session);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		c.getInputStream().close();
+		return c;
+	}
+
+	/** Signs a phone number up on the server with the code it prints; returns the user id. */
+	protected void register(String cell, String password) throws Exception {
+		post("v1.0/user/vcode", "{\"cell\":\"" + cell + "\"}", "");
+		post("v1.0/user/reg", "{\"cell\":\"" + cell + "\",\"password\":\"" + password
+				+ "\",\"vcode\":\"" + server.lastCode(cell) + "\"}", "");
+	}
+
+	/** Signs in on the server and returns the session; stores it as the app would when asked. */
+	protected String login(String cell, String password, boolean store) throws Exception {
+		HttpURLConnection c = post("v1.0/user/login", "{\"cell\":\"" + cell + "\",\"password\":\"" + password + "\"}", "");
+		String session = c.getHeaderField("Set-Cookie").replaceAll("session=([^;]*).*", "$1");
+		if (store) {
+			storeSession(server.userId(cell), session, cell);
+		}
+		return session;
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (System.nanoTime() < end) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		assertTrue("timed out waiting for " + what, false);
+	}
+
+	protected void waitForToast(final String text) throws Exception {
+		waitFor("toast " + text, () -> text.equals(lastToast()));
+	}
+
+	protected String lastToast() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		if (toast == null || toast.getView() == null) {
+			return null;
+		}
+		return ((TextView) toast.getView().findViewById(com.veldalin.app.R.id.toast_message)).getText().toString();
+	}
+
+	protected View find(int id) {
+		return activity.findViewById(id);
+	}
+
+	protected void type(int id, String text) {
+		((EditText) find(id)).setText(text);
+		idle();
+	}
+
+	protected void tap(int id) {
+		tap(find(id));
+	}
+
+	protected void tap(View view) {
+		assertTrue("tapping a disabled view", view.isEnabled());
+		view.performClick();
+		idle();
+	}
+
+	protected String text(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	protected boolean shown(int id) {
+		View view = find(id);
+		return view != null && view.isShown();
+	}
+
+	protected String string(int id, Object... args) {
+		return activity.getString(id, args);
+	}
+
+	protected void storeSession(int uid, String session, String uname) {
+		UserSettings.getInstance().setUid(uid);
+		UserSettings.getInstance().putString("session", session);
+		UserSettings.getInstance().putString("uname", uname);
+	}
+}
