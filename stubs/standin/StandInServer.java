@@ -233,6 +233,7 @@ public class StandInServer implements HttpHandler {
 		return error(-400, "unknown_api");
 	}
 
+	/** A new code is refused while the last one for the number is unused and under a minute old. */
 	private JSONObject vcode(String cell) throws JSONException {
 		Long last = codeTimes.get(cell);
 		if (last != null && System.currentTimeMillis() - last < 60000) {
@@ -275,6 +276,7 @@ public class StandInServer implements HttpHandler {
 		if (code == null || !code.equals(body.optString("vcode"))) return error(-400, "invalid_vcode");
 		if (!validPassword(body.optString("password"))) return error(-400, "invalid_password");
 		codes.remove(user.cell);
+		codeTimes.remove(user.cell);
 		return null;
 	}
 

@@ -74,8 +74,7 @@ public abstract class AuthenticationFragment$AuthFragment extends Fragment imple
 
 	protected abstract String getTitle();
 
-	@Override
-	public void onStart() {
+	public void onRequestStarted() {
 	}
 
 	@Override

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.veldalin.app.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,31 +66,34 @@ public abstract class AppHarness {
 		return activity;
 	}
 
-	/** Another phone talking to the server: posts JSON and returns the reply's connection. */
-	protected HttpURLConnection post(String path, String json, String session) throws Exception {
+	/** Another phone talking to the server: posts JSON and returns the reply. */
+	protected String post(String path, String json, String session) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.host + path).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Cookie", "session=" + session);
 		c.getOutputStream().write(json.getBytes("UTF-8"));
-		c.getInputStream().close();
-		return c;
+		String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		String cookie = c.getHeaderField("Set-Cookie");
+		lastSession = cookie == null ? null : cookie.replaceAll("session=([^;]*).*", "$1");
+		return reply;
 	}
 
-	/** Signs a phone number up on the server with the code it prints; returns the user id. */
+	private String lastSession;
+
+	/** Signs a phone number up on the server with the code it prints. */
 	protected void register(String cell, String password) throws Exception {
 		post("v1.0/user/vcode", "{\"cell\":\"" + cell + "\"}", "");
 		post("v1.0/user/reg", "{\"cell\":\"" + cell + "\",\"password\":\"" + password
 				+ "\",\"vcode\":\"" + server.lastCode(cell) + "\"}", "");
 	}
 
-	/** Signs in on the server and returns the session; stores it as the app would when asked. */
+	/** Signs in on the server and returns the session (null when refused); stores it as the app does if asked. */
 	protected String login(String cell, String password, boolean store) throws Exception {
-		HttpURLConnection c = post("v1.0/user/login", "{\"cell\":\"" + cell + "\",\"password\":\"" + password + "\"}", "");
-		String session = c.getHeaderField("Set-Cookie").replaceAll("session=([^;]*).*", "$1");
+		post("v1.0/user/login", "{\"cell\":\"" + cell + "\",\"password\":\"" + password + "\"}", "");
 		if (store) {
-			storeSession(server.userId(cell), session, cell);
+			storeSession(server.userId(cell), lastSession, cell);
 		}
-		return session;
+		return lastSession;
 	}
 
 	protected void idle() {
@@ -95,6 +101,10 @@ public abstract class AppHarness {
 	}
 
 	protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		waitFor(what, condition, () -> "");
+	}
+
+	private void waitFor(String what, Callable<Boolean> condition, Callable<String> seen) throws Exception {
 		long end = System.nanoTime() + 10_000_000_000L;
 		while (System.nanoTime() < end) {
 			idle();
@@ -103,11 +113,11 @@ public abstract class AppHarness {
 			}
 			Thread.sleep(10);
 		}
-		assertTrue("timed out waiting for " + what, false);
+		assertTrue("timed out waiting for " + what + seen.call(), false);
 	}
 
 	protected void waitForToast(final String text) throws Exception {
-		waitFor("toast " + text, () -> text.equals(lastToast()));
+		waitFor("toast " + text, () -> text.equals(lastToast()), () -> ", last toast: " + lastToast());
 	}
 
 	protected String lastToast() {
@@ -115,10 +125,18 @@ public abstract class AppHarness {
 		if (toast == null || toast.getView() == null) {
 			return null;
 		}
-		return ((TextView) toast.getView().findViewById(com.veldalin.app.R.id.toast_message)).getText().toString();
+		return ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
 	}
 
+	/** The view with this id on the topmost screen: the last fragment that has one, else the activity's. */
 	protected View find(int id) {
+		ViewGroup fragments = (ViewGroup) activity.findViewById(R.id.main_fragment_container);
+		for (int i = fragments.getChildCount() - 1; i >= 0; i--) {
+			View view = fragments.getChildAt(i).findViewById(id);
+			if (view != null) {
+				return view;
+			}
+		}
 		return activity.findViewById(id);
 	}
 

@@ -133,15 +133,16 @@ public class HttpRequest {
 	}
 
 	private void readCookies(HttpURLConnection connection) {
-		List<String> values = connection.getHeaderFields().get("Set-Cookie");
-		if (values == null) {
-			return;
-		}
-		for (String value : values) {
-			for (HttpCookie parsed : HttpCookie.parse(value)) {
-				BasicClientCookie cookie = new BasicClientCookie(parsed.getName(), parsed.getValue());
-				cookie.setPath(parsed.getPath());
-				cookies.add(cookie);
+		for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+			if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
+				continue;
+			}
+			for (String value : header.getValue()) {
+				for (HttpCookie parsed : HttpCookie.parse(value)) {
+					BasicClientCookie cookie = new BasicClientCookie(parsed.getName(), parsed.getValue());
+					cookie.setPath(parsed.getPath());
+					cookies.add(cookie);
+				}
 			}
 		}
 	}
