@@ -32,7 +32,14 @@ public class MyProfileFragment extends FriendProfileFragment {
 		EventBus.unregister(pagerHandler);
 	}
 
+	/**
+	 * The pager, attached first when the profile has not loaded yet, so that a page can be chosen
+	 * before it does.
+	 */
 	public ViewPager getViewPager() {
+		if (getPager().getAdapter() == null) {
+			new ProfileLoadListener(this).attachPager();
+		}
 		return getPager();
 	}
 }

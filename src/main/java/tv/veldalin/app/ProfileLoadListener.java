@@ -34,7 +34,7 @@ class ProfileLoadListener implements ImpressionListener {
 		}
 	}
 
-	private void attachPager() {
+	void attachPager() {
 		fragment.impressionList.setProfile(fragment.friend);
 		fragment.labelList.setProfile(fragment.friend);
 		fragment.pager.setAdapter(new ProfilePagerAdapter(fragment.getActivity(),
