@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.veldalin.app.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import tv.veldalin.app.settings.UserSettings;
+import tv.veldalin.app.utilities.CryptoUtils;
 import tv.veldalin.app.utilities.LoadingDialog;
 
 /**
@@ -94,6 +97,27 @@ public abstract class AppHarness {
 			storeSession(server.userId(cell), lastSession, cell);
 		}
 		return lastSession;
+	}
+
+	static final String ME = "13800000001";
+	static final String FRIEND = "13800000002";
+
+	/** A signed in with B in its contacts; B joins, writes an impression on A, comments it, labels A. */
+	protected int seedFriendActivity(int extraImpressions) throws Exception {
+		register(ME, "secret1");
+		String mine = login(ME, "secret1", true);
+		post("v1.0/user/syncfnds", "{\"contacts\":[{\"cell\":\"" + FRIEND + "\",\"name\":\"小明\"}]}", mine);
+		register(FRIEND, "secret2");
+		String friend = login(FRIEND, "secret2", false);
+		int me = server.userId(ME);
+		int gossip = new CryptoUtils().decryptJsonObject(new JSONObject(
+				post("v1.0/gossip/add", "{\"cuid\":" + me + ",\"gossip\":\"很热心的人\"}", friend))).getInt("id");
+		post("v1.0/gossip/comment", "{\"gossip_id\":" + gossip + ",\"comment\":\"同意\"}", friend);
+		post("v1.0/user/tagattach", "{\"cuid\":" + me + ",\"tag\":\"靠谱\"}", friend);
+		for (int i = 0; i < extraImpressions; i++) {
+			post("v1.0/gossip/add", "{\"cuid\":" + me + ",\"gossip\":\"印象" + i + "\"}", friend);
+		}
+		return gossip;
 	}
 
 	protected void idle() {
@@ -165,7 +189,7 @@ public abstract class AppHarness {
 	}
 
 	protected String string(int id, Object... args) {
-		return activity.getString(id, args);
+		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	protected void storeSession(int uid, String session, String uname) {

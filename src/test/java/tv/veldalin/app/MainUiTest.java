@@ -16,35 +16,11 @@ import android.widget.TextView;
 
 import com.veldalin.app.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import tv.veldalin.app.utilities.CryptoUtils;
-
 /** J6, J7 and J20: tabs, red point, timeline and the update check. */
 public class MainUiTest extends AppHarness {
-	static final String ME = "13800000001";
-	static final String FRIEND = "13800000002";
-
-	/** A signed in with B in its contacts; B joins, writes an impression on A, comments it, labels A. */
-	protected int seedFriendActivity(int extraImpressions) throws Exception {
-		register(ME, "secret1");
-		String mine = login(ME, "secret1", true);
-		post("v1.0/user/syncfnds", "{\"contacts\":[{\"cell\":\"" + FRIEND + "\",\"name\":\"小明\"}]}", mine);
-		register(FRIEND, "secret2");
-		String friend = login(FRIEND, "secret2", false);
-		int me = server.userId(ME);
-		int gossip = new CryptoUtils().decryptJsonObject(new JSONObject(
-				post("v1.0/gossip/add", "{\"cuid\":" + me + ",\"gossip\":\"很热心的人\"}", friend))).getInt("id");
-		post("v1.0/gossip/comment", "{\"gossip_id\":" + gossip + ",\"comment\":\"同意\"}", friend);
-		post("v1.0/user/tagattach", "{\"cuid\":" + me + ",\"tag\":\"靠谱\"}", friend);
-		for (int i = 0; i < extraImpressions; i++) {
-			post("v1.0/gossip/add", "{\"cuid\":" + me + ",\"gossip\":\"印象" + i + "\"}", friend);
-		}
-		return gossip;
-	}
-
 	private TimelineView timeline() {
 		return (TimelineView) find(R.id.dynamic_view);
 	}
