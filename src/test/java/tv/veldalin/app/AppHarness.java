@@ -132,8 +132,12 @@ public abstract class AppHarness {
 		long end = System.nanoTime() + 10_000_000_000L;
 		while (System.nanoTime() < end) {
 			idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (NullPointerException notYetShown) {
+				// the view or data it reads has not come yet
 			}
 			Thread.sleep(10);
 		}
