@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  the single-sign-on handlers, found by their request code.
+ * Stand-in for the Umeng social SDK (not served from a registry): the single-sign-on handlers, found by their request code.
  */
 public class SocializeConfig {
 	private static final Map<Integer, UMSsoHandler> handlers = new HashMap<Integer, UMSsoHandler>();

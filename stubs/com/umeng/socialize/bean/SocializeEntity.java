@@ -1,7 +1,7 @@
 package com.umeng.socialize.bean;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  what was posted.
+ * Stand-in for the Umeng social SDK (not served from a registry): what was posted.
  */
 public class SocializeEntity {
 	public final String descriptor;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  one service per descriptor.
+ * Stand-in for the Umeng social SDK (not served from a registry): one service per descriptor.
  */
 public class UMServiceFactory {
 	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();

@@ -11,7 +11,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 import com.umeng.socialize.media.BaseShareContent;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  keeps the content it is given and posts it. The social networks
+ * Stand-in for the Umeng social SDK (not served from a registry): keeps the content it is given and posts it. The social networks
  * themselves are not reached: a post to them is reported to the listener as done (200). SMS hands
  * the text to the phone's SMS app.
  */
@@ -39,10 +39,6 @@ public class UMSocialService {
 
 	public String getShareContent() {
 		return shareContent;
-	}
-
-	public BaseShareContent getShareMedia() {
-		return shareMedia;
 	}
 
 	public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  an image given by resource id or by file.
+ * Stand-in for the Umeng social SDK (not served from a registry): an image given by resource id or by file.
  */
 public class UMImage {
 	public final int resourceId;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SocializeConfig;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  a single-sign-on handler. No platform is signed in to, so the
+ * Stand-in for the Umeng social SDK (not served from a registry): a single-sign-on handler. No platform is signed in to, so the
  * authorisation result is only kept.
  */
 public class UMSsoHandler {
@@ -26,9 +26,5 @@ public class UMSsoHandler {
 
 	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 		lastResultCode = resultCode;
-	}
-
-	public int getLastResultCode() {
-		return lastResultCode;
 	}
 }

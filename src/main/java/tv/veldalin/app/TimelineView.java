@@ -273,7 +273,7 @@ public class TimelineView extends RelativeLayout implements
 		adapter.add(info);
 	}
 
-	private static void fillContact(FriendProfile w, String name,
+	static void fillContact(FriendProfile w, String name,
 			JSONObject jsonContact) {
 		w.name = name;
 		w.cellNumber = jsonContact.optString("tgtcell");

@@ -4,7 +4,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  listeners of a post.
+ * Stand-in for the Umeng social SDK (not served from a registry): listeners of a post.
  */
 public class SocializeListeners {
 	public interface SnsPostListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
- * Stand-in for the Umeng social SDK (not served from a registry):  WeChat handler, for chats or for Moments.
+ * Stand-in for the Umeng social SDK (not served from a registry): WeChat handler, for chats or for Moments.
  */
 public class UMWXHandler extends UMSsoHandler {
 	private boolean toCircle;
@@ -16,9 +16,5 @@ public class UMWXHandler extends UMSsoHandler {
 
 	public void setToCircle(boolean circle) {
 		toCircle = circle;
-	}
-
-	public boolean isToCircle() {
-		return toCircle;
 	}
 }
