@@ -117,9 +117,9 @@ public class MainUiTest extends AppHarness {
 
 		server.setLatestVersion("1.1", "https://app.example/app.apk");
 		tap(R.id.settings_view_check);
-		waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor("update dialog", () -> string(R.string.new_version_found, "1.1").equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(string(R.string.new_version_found, "1.1"), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
