@@ -150,6 +150,7 @@ public class AuthManager implements ResponseCallback {
 		HttpRequest httpRequest = new HttpRequest(reqUrl);
 		JsonPostData data = new JsonPostData();
 		data.put("cell", userName).put("password", password).put("vcode", vcode);
+		state = SignState.Waiting_SignUp;
 		httpRequest.post(data.toString(), new ResponseHandler(), this);
 	}
 

@@ -103,7 +103,7 @@ public class AuthTest extends AppHarness {
 	}
 
 	@Test
-	public void signUpWithWrongCodeShowsError() throws Exception {
+	public void signUpWithWrongCodeShowsErrorThenRightCodeSignsIn() throws Exception {
 		start();
 		tap(R.id.auth_sign_up_button);
 		type(R.id.user_name, PHONE);
@@ -114,6 +114,14 @@ public class AuthTest extends AppHarness {
 		tap(R.id.auth_sign_up_in);
 		waitForToast(string(R.string.err_msg_unkown_error));
 		assertEquals(0, UserSettings.getInstance().getUid());
+
+		type(R.id.vcode_edit_text, server.lastCode(PHONE));
+		tap(R.id.auth_sign_up_in);
+		waitFor("main UI", () -> shown(R.id.main_ui));
+		assertEquals(server.userId(PHONE), UserSettings.getInstance().getUid());
+		assertNotEquals("", UserSettings.getInstance().getString("session"));
+		assertEquals(PHONE, UserSettings.getInstance().getString("uname"));
+		assertNull(find(R.id.action_bar_title));
 	}
 
 	@Test
