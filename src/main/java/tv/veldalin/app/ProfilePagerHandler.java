@@ -13,6 +13,7 @@ class ProfilePagerHandler {
     }
 
     public void onNotifyEvent(NotifyEvent event) {
+        fragment.loadProfile();
     }
 
 }

@@ -32,7 +32,7 @@ public class MainUiTest extends AppHarness {
 	}
 
 	@Test
-	public void tabsSwitchPagesAndRedPointClears() throws Exception {
+	public void tabsSwitchPagesAndRedPointBringsNewsToMyTab() throws Exception {
 		seedFriendActivity(0);
 		start();
 		waitFor("red point", () -> shown(R.id.red_point_reminder));
@@ -51,9 +51,21 @@ public class MainUiTest extends AppHarness {
 		assertFalse(shown(R.id.red_point_reminder));
 		waitFor("own profile", () -> text(R.id.friend_profile_select_impress_num).equals("1"));
 		tap(R.id.dynamic_button);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-		waitFor("status poll", () -> true);
+
+		post("v1.0/gossip/add", "{\"cuid\":" + server.userId(ME) + ",\"gossip\":\"新的印象\"}", login(FRIEND, "secret2", false));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		waitFor("red point for the news", () -> shown(R.id.red_point_reminder));
+		tap(R.id.my_button);
 		assertFalse(shown(R.id.red_point_reminder));
+		waitFor("new impression", () -> text(R.id.friend_profile_select_impress_num).equals("2")
+				&& text(R.id.impression_content).equals("新的印象"));
+		tap(R.id.dynamic_button);
+		for (int poll = 0; poll < 2; poll++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+			Thread.sleep(500);
+			idle();
+			assertFalse(shown(R.id.red_point_reminder));
+		}
 	}
 
 	@Test
