@@ -322,6 +322,7 @@ public class StandInServer implements HttpHandler {
 		tag.text = text;
 		tags.add(tag);
 		addEntry(target, target, 4, text, 0, 0);
+		addEntryForContacts(me, target, 4, text, 0, 0);
 		return ok();
 	}
 
@@ -337,6 +338,7 @@ public class StandInServer implements HttpHandler {
 		gossip.create = now();
 		gossips.add(gossip);
 		addEntry(target, target, 2, text, gossip.id, 0);
+		addEntryForContacts(me, target, 2, text, gossip.id, 0);
 		return ok(new JSONObject().put("id", gossip.id));
 	}
 
@@ -353,6 +355,7 @@ public class StandInServer implements HttpHandler {
 		if (gossip.target != me) {
 			addEntry(gossip.target, gossip.target, 3, text, gossip.id, comment.id);
 		}
+		addEntryForContacts(me, gossip.target, 3, text, gossip.id, comment.id);
 		return ok(commentJson(comment));
 	}
 
@@ -447,6 +450,15 @@ public class StandInServer implements HttpHandler {
 		e.gossipId = gossipId;
 		e.commentId = commentId;
 		entries.add(e);
+	}
+
+	/** The entry about a user for each other user who has them among their contacts, the writer aside. */
+	private void addEntryForContacts(User writer, User about, int atype, String content, int gossipId, int commentId) {
+		for (User other : users.values()) {
+			if (other != writer && other != about && other.contacts.containsKey(about.cell)) {
+				addEntry(other, about, atype, content, gossipId, commentId);
+			}
+		}
 	}
 
 	private User user(String cell) {

@@ -202,6 +202,41 @@ public class FriendsTest extends AppHarness {
 	}
 
 	@Test
+	public void timelineTellsAboutFriends() throws Exception {
+		register(MainUiTest.ME, "secret1");
+		register(MainUiTest.FRIEND, "secret2");
+		register(OTHER, "secret3");
+		login(MainUiTest.ME, "secret1", true);
+		contacts("小明", MainUiTest.FRIEND);
+		start();
+		waitFor("contacts uploaded", () -> FriendManager.getInstance().getFriends() != null);
+		String other = login(OTHER, "secret3", false);
+		String aboutFriend = "{\"cuid\":" + server.userId(MainUiTest.FRIEND) + ",";
+		post("v1.0/gossip/add", aboutFriend + "\"gossip\":\"唱歌好听\"}", other);
+		post("v1.0/user/tagattach", aboutFriend + "\"tag\":\"幽默\"}", other);
+		TimelineView timeline = (TimelineView) find(R.id.dynamic_view);
+		timeline.onPullDownToRefresh(timeline.listView);
+		waitFor("friend's news", () -> timeline.adapter.getCount() == 2);
+		assertEquals(NotificationType.NEW_TAG, ((TimelineEntry) timeline.adapter.getItem(0)).type);
+		assertEquals(NotificationType.NEW_IMPRESSION, ((TimelineEntry) timeline.adapter.getItem(1)).type);
+		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(0)).extraInfo.name);
+		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(1)).extraInfo.name);
+
+		ListView list = timeline.listView.getRefreshableView();
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		idle();
+		waitFor("labels page", () -> text(R.id.friend_profile_title).equals(string(R.string.profile_title_friend_label, "小明")));
+		assertEquals(1, ((ViewPager) find(R.id.friend_detail_pager)).getCurrentItem());
+		tap(R.id.back_button);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		idle();
+		waitFor("impression detail", () -> text(R.id.impression_content).equals("唱歌好听"));
+		tap(R.id.friend_profile_title);
+		assertEquals(string(R.string.profile_title_friend_impress, "小明"), text(R.id.friend_profile_title));
+		assertTrue(shown(R.id.friend_detail_pager));
+	}
+
+	@Test
 	public void myTabShowsOwnProfileAndSelectedPage() throws Exception {
 		seedFriendActivity(0);
 		start();
