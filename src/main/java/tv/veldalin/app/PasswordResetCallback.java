@@ -37,7 +37,7 @@ class PasswordResetCallback implements ResponseCallback<String> {
                 EventBus.post(new ClearFriendsEvent());
                 fragment.goBack();
             } else {
-                CustomToast.buildToast(jsonResponse.optString("msg")).show();
+                ErrorMessages.showError(jsonResponse.optString("msg"));
             }
         } catch (JSONException e) {
             CustomToast.buildToast(R.string.reset_password_failed).show();

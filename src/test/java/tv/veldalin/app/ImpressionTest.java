@@ -92,8 +92,7 @@ public class ImpressionTest extends AppHarness {
 		tap(R.id.impression_share);
 		((GridView) find(R.id.grid)).performItemClick(null, 1, 0);
 		idle();
-		assertEquals(string(R.string.share_impression_text, string(R.string.profile_name_self), LONG)
-				+ string(R.string.share_impression_url, id),
+		assertEquals("大家对我的印象：" + LONG + " https://app.example/gossip/" + id,
 				UMServiceFactory.getUMSocialService("umeng_veldalin_share").getShareContent());
 		waitForToast(string(R.string.share_successful));
 	}

@@ -103,7 +103,7 @@ public class SettingsTest extends AppHarness {
 		type(R.id.current_password, "wrong99");
 		type(R.id.new_password_confirm, "secret9");
 		tap(R.id.settings_reset_password_button);
-		waitForToast("pwd_err");
+		waitForToast(string(R.string.err_msg_pwd_err));
 
 		type(R.id.current_password, "secret1");
 		tap(R.id.settings_reset_password_button);
