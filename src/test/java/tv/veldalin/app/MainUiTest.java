@@ -138,6 +138,12 @@ public class MainUiTest extends AppHarness {
 		assertNotNull(opened);
 		assertEquals("https://app.example/app.apk", opened.getDataString());
 
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9";
+		server.setLatestVersion("1.10", "https://app.example/app.apk");
+		tap(R.id.settings_view_check);
+		waitFor("update dialog for 1.10", () -> string(R.string.new_version_found, "1.10").equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
 		server.stop();
 		tap(R.id.settings_view_check);
 		waitForToast(string(R.string.network_error));

@@ -27,30 +27,33 @@ public class ContactLoader {
 		ContentResolver cr = AppContext.getApplication().getContentResolver();
 		Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		if (cur != null) {
-			while (cur.moveToNext()) {
-				String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
-				name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-				if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
-					Cursor pCur = cr.query(ContactsContract.Data.CONTENT_URI,
-							new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, 
-							ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=? AND " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "='vnd.android.cursor.item/phone_v2'", 
-							new String[] { id }, null);
-					if (pCur != null) {
-						while (pCur.moveToNext()) {
-							String phone = normalizePhoneNumber(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-							if (TextHelper.isValidPhone(phone)) {
-								try {
-									JSONObject contactItem = new JSONObject();
-									contactItem.put("name", name);
-									contacts.put(phone, contactItem);
-								} catch (JSONException e) {}
+			try {
+				while (cur.moveToNext()) {
+					String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
+					name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
+						Cursor pCur = cr.query(ContactsContract.Data.CONTENT_URI,
+								new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, 
+								ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=? AND " + ContactsContract.CommonDataKinds.Phone.MIMETYPE + "='vnd.android.cursor.item/phone_v2'", 
+								new String[] { id }, null);
+						if (pCur != null) {
+							while (pCur.moveToNext()) {
+								String phone = normalizePhoneNumber(pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+								if (TextHelper.isValidPhone(phone)) {
+									try {
+										JSONObject contactItem = new JSONObject();
+										contactItem.put("name", name);
+										contacts.put(phone, contactItem);
+									} catch (JSONException e) {}
+								}
 							}
+							pCur.close();
 						}
-						pCur.close();
 					}
 				}
+			} finally {
+				cur.close();
 			}
-			cur.close();
 		}
 	}
 	

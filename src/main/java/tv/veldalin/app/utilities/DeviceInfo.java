@@ -12,6 +12,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -135,9 +136,14 @@ public class DeviceInfo {
 	      if (props == null) {
 	        props = new Properties();
 	        
+	        InputStream in = null;
 	        try {
-	          props.load(ctx.getAssets().open(fileName));
-	        } catch (Exception e) { }
+	          in = ctx.getAssets().open(fileName);
+	          props.load(in);
+	        } catch (Exception e) {
+	        } finally {
+	          IoUtils.closeQuietly(in);
+	        }
 	      }
 	      
 	      propertyCache.put(fileName, props);

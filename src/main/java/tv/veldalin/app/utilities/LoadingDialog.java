@@ -20,6 +20,8 @@ public class LoadingDialog {
 			progress.setCancelable(false);
 			
 			dialog = progress;
+		} else {
+			((ProgressDialog) dialog).setMessage(message);
 		}
 		
 		dialog.show();

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.veldalin.app.R;
 
+import java.math.BigInteger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +49,7 @@ public void onError(Exception exception) {
                 JSONObject cnt = (new CryptoUtils()).decryptJsonObject(json);
                 String newVersionString = cnt.optString("latest_ver");
                 String updateUrl = cnt.optString("download_url");
-                if(AppContext.getVersion().compareTo(newVersionString) < 0 && !TextUtils.isEmpty(updateUrl))
+                if(isNewer(newVersionString, AppContext.getVersion()) && !TextUtils.isEmpty(updateUrl))
                 {
                 	AppUpdater.showUpdateDialog(newVersionString, updateUrl);
                 } else
@@ -69,6 +71,29 @@ public void onError(Exception exception) {
         	CustomToast.buildToast(R.string.settings_check_update_failed).show();
         }
     }
+
+	/**
+	 * Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9; a missing part
+	 * counts as 0.
+	 */
+	static boolean isNewer(String latest, String current)
+	{
+		String[] l = latest.split("\\."), c = current.split("\\.");
+		for(int i = 0; i < Math.max(l.length, c.length); i++)
+		{
+			int diff = versionPart(l, i).compareTo(versionPart(c, i));
+			if(diff != 0)
+			{
+				return diff > 0;
+			}
+		}
+		return false;
+	}
+
+	private static BigInteger versionPart(String[] parts, int i)
+	{
+		return new BigInteger("0" + (i < parts.length ? parts[i].replaceAll("\\D", "") : ""));
+	}
 
 	final boolean showFeedback;
 }
