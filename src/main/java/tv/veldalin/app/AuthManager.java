@@ -201,8 +201,7 @@ public class AuthManager implements ResponseCallback {
 						response, state.name()));
 		try {
 			JSONObject jsonRoot = new JSONObject(response);
-			// A missing or non-int "err" gives BadData. Codes other than 0 and the listed ones
-			// produce no callback.
+			// A missing or non-int "err" gives BadData. Any other code than 0 is a server reply.
 			switch (jsonRoot.getInt("err")) {
 			case 0:
 				CryptoUtils cryptoUtil = new CryptoUtils();
@@ -215,10 +214,9 @@ public class AuthManager implements ResponseCallback {
 			case -403:
 			case -500:
 			case -8964:
+			default:
 				result = ResultCode.SeverReply;
 				msg = jsonRoot.optString("msg");
-				break;
-			default:
 				break;
 			}
 		} catch (JSONException e) {

@@ -55,8 +55,7 @@ public class AuthenticationFragment$VCodeFragment extends AuthenticationFragment
 
 	@Override
 	protected boolean canResend() {
-		return !resendTimer.isRunning()
-				&& AuthenticationFragment.isValidVcode(vcodeInput.getText().toString().trim());
+		return !resendTimer.isRunning();
 	}
 
 	@Override

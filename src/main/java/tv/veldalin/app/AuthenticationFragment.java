@@ -90,6 +90,8 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 			EventBus.post(new FragmentEvent(new AuthenticationFragment$SignUpFragment()));
 			break;
 		default:
+			// The indicator points carry their page index as the tag.
+			viewPager.setCurrentItem((Integer) v.getTag());
 			break;
 		}
 	}

@@ -196,7 +196,8 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
       int position = 0;
       for (int i=0; i<adapter.getCount(); ++i) {
         if (adapter.getComment(i).id == commentId) {
-          position = i;
+          // List positions count the header row before the comments.
+          position = i + commentList.getHeaderViewsCount();
           break;
         }
       }

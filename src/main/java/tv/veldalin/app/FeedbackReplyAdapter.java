@@ -62,8 +62,8 @@ class FeedbackReplyAdapter extends BaseAdapter {
         holder.serviceView.setVisibility(isDevReply ? View.VISIBLE : View.GONE);
         holder.userView.setVisibility(isDevReply ? View.GONE : View.VISIBLE);
 
-        // The pattern uses hh, the 12-hour hour field.
-        holder.dateView.setText(DateFormat.format("yyyy-MM-dd hh:mm", reply.getDatetime()));
+        // The pattern uses HH, the 24-hour hour field.
+        holder.dateView.setText(DateFormat.format("yyyy-MM-dd HH:mm", reply.getDatetime()));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.contentView.getLayoutParams();
         // Changes the existing LayoutParams object in place, so setLayoutParams is not called.
         params.gravity = isDevReply ? Gravity.LEFT : Gravity.RIGHT;

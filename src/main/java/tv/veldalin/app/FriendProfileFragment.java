@@ -98,8 +98,8 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
     if (getFriend() != null) {
       updateTitles();
     }
-    // Cached data is filled in before the network load starts. Nothing is cached per friend: the
-    // lookup uses only CacheType.FRIEND_PROFILE.
+    // Cached data is filled in before the network load starts. The one cached profile is shown
+    // only when it is this friend's.
     loadCachedProfile();
     loadProfile();
     started = true;
@@ -252,10 +252,11 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
 
   private void loadCachedProfile() {
     String profileJson = CacheManager.getInstance().getCachedData(CacheType.FRIEND_PROFILE);
-    // Null or empty cache text is skipped, and so is JSON that FriendDetail.parse rejects.
+    // Null or empty cache text is skipped, and so is JSON that FriendDetail.parse rejects or
+    // another user's profile.
     if (!TextUtils.isEmpty(profileJson)) {
       FriendDetail detail = FriendDetail.parse(profileJson);
-      if (detail != null) {
+      if (detail != null && friend != null && detail.userId == friend.getUserId()) {
         impressionList.replaceImpressions(detail.gossips);
         labelList.setLabels(detail.tags);
         impressNumText.setText(Integer.toString(detail.gossipNum));

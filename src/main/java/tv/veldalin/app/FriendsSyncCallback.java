@@ -47,6 +47,7 @@ class FriendsSyncCallback implements ResponseCallback<String> {
             }
         } catch (JSONException e) {
             Logger.error("TAG", "syncfnds or fnds didn't return a valid JSON string");
+            CustomToast.buildToast(R.string.err_msg_unkown_error).show();
         }
     }
 }

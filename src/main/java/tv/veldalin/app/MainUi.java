@@ -76,6 +76,14 @@ public class MainUi extends LinearLayout implements View.OnClickListener
     }
 
     @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // The poll stops with the window it belongs to.
+        handler.removeCallbacks(initTask);
+    }
+
+    @Override
     public void onClick(View view)
     {
         switch (view.getId())

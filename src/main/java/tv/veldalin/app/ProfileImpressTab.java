@@ -43,8 +43,8 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
 
     @Override
     public View createView(Context context) {
-        // Inflation, the invite header and EventBus registration happen once per instance. Later
-        // calls only reattach the adapter and listeners to the cached view.
+        // Inflation and the invite header happen once per instance. Later calls reattach the
+        // adapter and listeners to the cached view, and the bus handler that onHide removed.
         if (view == null) {
             final LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -66,8 +66,8 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
                 ((TextView) headerView.findViewById(R.id.invite_friend_text)).setText(
                         headerView.getResources().getString(R.string.profile_invite_friend, profile.getName()));
             }
-            EventBus.register(updateHandler);
         }
+        EventBus.register(updateHandler);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -155,19 +155,25 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
     private void loadLatest() {
         if (profile != null) {
             loader.load(profile);
+        } else {
+            onLoadFinished();
         }
     }
 
     private void loadOlder() {
         if (profile == null) {
+            onLoadFinished();
             return;
         }
 
-        // With nothing loaded there is no last item to page from, so no request is made.
+        // With nothing loaded there is no last item to page from, so no request is made and the
+        // spinner is only completed.
         final int size = impressions.size();
         if (size > 0) {
             final Gossip lastImpression = impressions.get(size - 1);
             loader.load(profile, -1 * lastImpression.id);
+        } else {
+            onLoadFinished();
         }
     }
 

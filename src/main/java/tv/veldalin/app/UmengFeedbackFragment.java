@@ -98,6 +98,7 @@ public class UmengFeedbackFragment extends Fragment implements
 
 	@Override
 	public void onReceiveDevReply(List arg0) {
+		adapter.notifyDataSetChanged();
 	}
 
 	private void closeFragment() {

@@ -93,6 +93,12 @@ public class AuthTest extends AppHarness {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(string(R.string.auth_resend_vcode_button_count, "96"), text(R.id.auth_resend_vcode));
 		assertFalse(find(R.id.auth_resend_vcode).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(98));
+		assertTrue(find(R.id.auth_resend_vcode).isEnabled());
+		tap(R.id.auth_resend_vcode);
+		// The stand-in server counts its minute between codes in real time, so it refuses this one.
+		waitForToast(string(R.string.err_msg_vcode_too_soon));
+		assertFalse(find(R.id.auth_resend_vcode).isEnabled());
 
 		assertFalse(find(R.id.auth_sign_up_in).isEnabled());
 		type(R.id.vcode_edit_text, server.lastCode(PHONE));
@@ -179,8 +185,8 @@ public class AuthTest extends AppHarness {
 		manager.handleResponse("{\"err\":-401,\"msg\":\"pwd_err\"}");
 		manager.handleResponse("{\"msg\":\"no code\"}");
 		manager.handleResponse("{\"err\":7}");
-		assertEquals(List.of("SeverReply:pwd_err", "BadData:"), calls);
+		assertEquals(List.of("SeverReply:pwd_err", "BadData:", "SeverReply:"), calls);
 		manager.onError(new java.io.IOException());
-		assertEquals("NetWork:null", calls.get(2));
+		assertEquals("NetWork:null", calls.get(3));
 	}
 }

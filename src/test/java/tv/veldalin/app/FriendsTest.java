@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.veldalin.app.R;
 
@@ -19,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.ContactsStandInProvider;
@@ -63,6 +69,17 @@ public class FriendsTest extends AppHarness {
 			}
 		}
 		waitFor("profile", () -> !shown(R.id.profile_loading));
+	}
+
+	/** A finger dragging the list up from its middle, as when pulling for older items. */
+	private void pullUp(View list) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 4; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 240, 0));
 	}
 
 	private TagContainerView tags() {
@@ -133,6 +150,11 @@ public class FriendsTest extends AppHarness {
 		openFriend("小明");
 		assertEquals("0", text(R.id.friend_profile_select_impress_num));
 		assertFalse(shown(R.id.share_button));
+		PullToRefreshListView impressions = (PullToRefreshListView) find(R.id.impression_list_view);
+		pullUp(impressions);
+		assertTrue(impressions.isRefreshing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(impressions.isRefreshing());
 
 		tap(R.id.friend_profile_select_label_num);
 		assertEquals(1, ((ViewPager) find(R.id.friend_detail_pager)).getCurrentItem());
@@ -172,6 +194,14 @@ public class FriendsTest extends AppHarness {
 		assertEquals(6, ((GridView) find(R.id.grid)).getAdapter().getCount());
 		tap(R.id.cancel_button);
 		assertNull(find(R.id.grid));
+
+		tap(R.id.back_button);
+		openFriend("小明");
+		tap(R.id.back_button);
+		server.stop();
+		openFriend("阿强");
+		assertEquals("0", text(R.id.friend_profile_select_impress_num));
+		assertEquals("0", text(R.id.friend_profile_select_label_num));
 	}
 
 	@Test

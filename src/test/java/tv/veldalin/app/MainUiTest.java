@@ -66,6 +66,12 @@ public class MainUiTest extends AppHarness {
 			idle();
 			assertFalse(shown(R.id.red_point_reminder));
 		}
+
+		MainUi ui = (MainUi) find(R.id.main_ui);
+		assertTrue(ui.handler.hasCallbacks(ui.initTask));
+		controller.pause().stop().destroy();
+		controller = null;
+		assertFalse(ui.handler.hasCallbacks(ui.initTask));
 	}
 
 	@Test
