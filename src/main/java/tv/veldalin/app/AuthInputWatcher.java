@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Enables a sign form's submit and resend buttons as its inputs allow.
  */
 class AuthInputWatcher implements TextWatcher {
-	final AuthenticationFragment$AuthFragment fragment;
+	final AuthenticationFragment.AuthFragment fragment;
 
-	AuthInputWatcher(AuthenticationFragment$AuthFragment fragment) {
+	AuthInputWatcher(AuthenticationFragment.AuthFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,9 +10,9 @@ import com.veldalin.app.R;
  */
 public class ResendCodeTimer extends CountDownTimer {
     private boolean running;
-    final AuthenticationFragment$AuthFragment fragment;
+    final AuthenticationFragment.AuthFragment fragment;
 
-    ResendCodeTimer(AuthenticationFragment$AuthFragment fragment, int vcodeResendSecond) {
+    ResendCodeTimer(AuthenticationFragment.AuthFragment fragment, int vcodeResendSecond) {
         // Computed in int, so values above 2147483 seconds overflow. For example, 60 gives 60000
         // ms ticking once per second.
         super(vcodeResendSecond * 1000, 1000);
