@@ -2,7 +2,9 @@ package tv.veldalin.app.utilities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,12 +27,28 @@ public class KeyboardUtils {
 	public static void showKeyboard(View view) {
 		ImeRunnable retry = new ImeRunnable(inputManager, view);
 		handler.postDelayed(retry, 500);
-		inputManager.showSoftInput(view, 0, new IMEController$1(handler, retry));
+		inputManager.showSoftInput(view, 0, new ImeResultReceiver(handler, retry));
 	}
 
 	public static void hideKeyboard(View view) {
 		if (view != null) {
 			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	private static final class ImeResultReceiver extends ResultReceiver {
+
+		@Override
+		protected void onReceiveResult(int resultCode, Bundle resultData) {
+			KeyboardUtils.handler.removeCallbacks(runnable);
+			runnable.run();
+		}
+
+		final ImeRunnable runnable;
+
+		ImeResultReceiver(Handler handler, ImeRunnable imeRunnable) {
+			super(handler);
+			runnable = imeRunnable;
 		}
 	}
 }
