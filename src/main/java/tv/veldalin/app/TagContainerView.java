@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.a.a;
+import org.apmem.tools.layouts.FlowLayout;
 
 import com.veldalin.app.R;
 
@@ -26,7 +26,7 @@ import tv.veldalin.app.utilities.ResponseHandler;
  * Shows tags merged by text, with a count each, and scales font size by count. A click posts that
  * tag for the profile.
  */
-public class TagContainerView extends a implements View.OnClickListener {
+public class TagContainerView extends FlowLayout implements View.OnClickListener {
 
 	/**
 	 * Raw list of ProfileTag. Order is arbitrary after a merge until layoutTags sorts it.
