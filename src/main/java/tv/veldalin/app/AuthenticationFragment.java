@@ -137,11 +137,11 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -646,7 +646,7 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -668,7 +668,7 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 		}
 
 		@Override
-		public void restoreState(Parcelable parcelable, ClassLoader arg1) {
+		public void restoreState(Parcelable parcelable, ClassLoader loader) {
 		}
 
 		@Override
@@ -678,7 +678,7 @@ public class AuthenticationFragment extends Fragment implements ViewPager.OnPage
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 }

@@ -231,7 +231,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
 
       TextView title = (TextView) view.findViewById(R.id.friend_profile_title);
       title.setText(R.string.title_text_write_comment);
-      setTypeAndMaxLength(
+      setMinAndMaxLength(
           getResources().getInteger(R.integer.comment_sent_lower_limit),
           getResources().getInteger(R.integer.comment_sent_upper_limit));
       ((TextView) view.findViewById(R.id.submit_edit_text)).setHint(R.string.hint_text_write_comment);

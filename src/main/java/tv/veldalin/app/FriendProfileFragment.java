@@ -339,7 +339,7 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
 
       TextView title = (TextView) view.findViewById(R.id.friend_profile_title);
       title.setText(R.string.title_text_write_impression);
-      setTypeAndMaxLength(
+      setMinAndMaxLength(
           getResources().getInteger(R.integer.impression_sent_lower_limit),
           getResources().getInteger(R.integer.impression_sent_upper_limit));
       ((TextView) view.findViewById(R.id.submit_edit_text)).setHint(R.string.hint_text_write_impression);

@@ -17,10 +17,10 @@ import tv.veldalin.app.utilities.ResponseCallback;
  */
 class FriendsSyncCallback implements ResponseCallback<String> {
 
-    final FriendManager friendsFragment;
+    final FriendManager friendManager;
 
-    FriendsSyncCallback(FriendManager friendsFragment) {
-        this.friendsFragment = friendsFragment;
+    FriendsSyncCallback(FriendManager friendManager) {
+        this.friendManager = friendManager;
     }
 
     @Override
@@ -40,8 +40,8 @@ class FriendsSyncCallback implements ResponseCallback<String> {
                 CryptoUtils cryptoUtils = new CryptoUtils();
                 JSONArray friendsArray = cryptoUtils.decryptJsonArray(object);
                 CacheManager.getInstance().cacheData(CacheType.FRIENDS_LIST, friendsArray.toString());
-                friendsFragment.loaded = false;
-                friendsFragment.onFinishLoadFriends();
+                friendManager.loaded = false;
+                friendManager.onFinishLoadFriends();
             } else {
                 CustomToast.buildToast(object.optString("msg")).show();
             }

@@ -103,9 +103,9 @@ public class FriendsView extends RelativeLayout implements
     }
   }
 
-  private void openProfile(FriendProfile people) {
+  private void openProfile(FriendProfile friend) {
     FriendProfileFragment profile = new FriendProfileFragment();
-    profile.setFriend(people);
+    profile.setFriend(friend);
     EventBus.post(new FragmentEvent(profile));
   }
 

@@ -157,7 +157,7 @@ public class ImpressionItemView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public void applyBlock()
+    public void applyComment()
     {
         if (impression != null)
         {

@@ -15,9 +15,9 @@ public class ImpressionListAdapter extends BaseAdapter implements
 
 	final ProfileImpressTab page;
 
-	public ImpressionListAdapter(ProfileImpressTab impressionListFragment) {
+	public ImpressionListAdapter(ProfileImpressTab page) {
 		super();
-		this.page = impressionListFragment;
+		this.page = page;
 	}
 
 	@Override

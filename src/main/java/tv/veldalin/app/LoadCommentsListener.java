@@ -38,8 +38,8 @@ class LoadCommentsListener implements ResponseCallback {
     public void handleResponse(String result) {
         Logger.debug(fragment.TAG, "LoadCommentsListener.onHttpSuccess, response = " + result);
 
-        int updateId;
-        int updateSize;
+        int pageSize;
+        int totalCount;
         try {
             JSONObject resObj = new JSONObject(result);
             int err = resObj.optInt("err");
@@ -67,27 +67,27 @@ class LoadCommentsListener implements ResponseCallback {
                     Gossip.parseInto(fragment.impression, gossip);
                     fragment.updateHeader();
                 }
-                // updateId is this page's size. updateSize is the server's total comment count.
-                updateId = comments.length();
-                updateSize = gossip.optInt("comment");
+                // pageSize is this page's size. totalCount is the server's total comment count.
+                pageSize = comments.length();
+                totalCount = gossip.optInt("comment");
             } else {
-                updateId = 0;
+                pageSize = 0;
                 // commentCount is always 0 here, so a server error ends paging.
-                updateSize = commentCount;
+                totalCount = commentCount;
             }
         } catch (JSONException e) {
-            updateSize = 0;
-            updateId = 0;
+            totalCount = 0;
+            pageSize = 0;
         } catch (NullPointerException e) {
-            updateSize = 0;
-            updateId = 0;
+            totalCount = 0;
+            pageSize = 0;
         }
         // Pages of fewer than 20 are taken as the last. For example, a total of 45 with 20 loaded
         // fetches more; a page of 5 stops.
-        if (fragment.adapter.getCount() < updateSize && updateId >= 20) {
-            CommentItem i = fragment.adapter.getComment(0);
+        if (fragment.adapter.getCount() < totalCount && pageSize >= 20) {
+            CommentItem first = fragment.adapter.getComment(0);
             // Passes the negated id of the comment at index 0 as the next-page argument.
-            fragment.loadComments(i.id * -1);
+            fragment.loadComments(first.id * -1);
         }
         else {
             fragment.onCommentsLoaded();

@@ -37,7 +37,7 @@ public class MainActivity extends FragmentActivity
      */
     static String registrationId = "";
 
-    final ShareManager resultHandler = new ShareManager();
+    final ShareManager shareManager = new ShareManager();
 
     private final Runnable startupTask = new RedPointTask(MainActivity.this);
 
@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity
 
         FeedbackAgent agent = new FeedbackAgent(this);
         agent.sync();
-        resultHandler.registerAll();
+        shareManager.registerAll();
     }
 
     /**
@@ -143,7 +143,7 @@ public class MainActivity extends FragmentActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        resultHandler.onActivityResult(requestCode, resultCode, data);
+        shareManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -152,21 +152,21 @@ public class MainActivity extends FragmentActivity
      */
     final void switchFragment(Fragment fragment, FragmentAction action, int transit)
     {
-        FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (transit != -1)
         {
-            transation.setTransition(transit);
+            transaction.setTransition(transit);
         }
         switch (action)
         {
             case Replace:
-                transation.replace(R.id.main_fragment_container, fragment);
+                transaction.replace(R.id.main_fragment_container, fragment);
                 break;
             case Add:
-                transation.add(R.id.main_fragment_container, fragment);
+                transaction.add(R.id.main_fragment_container, fragment);
         }
-        transation.addToBackStack(null);
-        transation.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -26,8 +26,8 @@ class MainEventHandler {
 
         // The share screen is added over the current fragment at index 0. Its results go to the
         // activity's result handler.
-        ShareFragment fragment = ShareFragment.newInstance(event.shareType);
-        fragment.setListener(activity.resultHandler);
+        ShareFragment fragment = ShareFragment.newInstance(event.shareData);
+        fragment.setListener(activity.shareManager);
         activity.switchFragment(fragment, FragmentAction.Add, 0);
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MainUi extends LinearLayout implements View.OnClickListener
 {
     final Handler handler = new Handler();
-    final Runnable initTask = new MainUiRedPointTask(MainUi.this);
+    final Runnable redPointTask = new MainUiRedPointTask(MainUi.this);
 
     /**
      * Tab buttons in tab order. Each button's tag holds its index, which switchPage reads.
@@ -66,7 +66,7 @@ public class MainUi extends LinearLayout implements View.OnClickListener
         }
 
         redPointReminder = findViewById(R.id.red_point_reminder);
-        initTask.run();
+        redPointTask.run();
 
         // Shows the first tab at startup, which inflates the dynamic page.
         setSelectedPage(0);
@@ -80,7 +80,7 @@ public class MainUi extends LinearLayout implements View.OnClickListener
     {
         super.onDetachedFromWindow();
         // The poll stops with the window it belongs to.
-        handler.removeCallbacks(initTask);
+        handler.removeCallbacks(redPointTask);
     }
 
     @Override

@@ -28,9 +28,9 @@ class MainUiRedPointCallback implements ResponseCallback<String> {
         // Any failure is swallowed and leaves the red point as it was. That includes a missing
         // "user" object, which throws NullPointerException.
         try {
-            JSONObject respons = new JSONObject(response.toString());
+            JSONObject json = new JSONObject(response);
             CryptoUtils cryptoUtils = new CryptoUtils();
-            JSONObject decryptedObject = cryptoUtils.decryptJsonObject(respons);
+            JSONObject decryptedObject = cryptoUtils.decryptJsonObject(json);
             boolean flag = decryptedObject.optJSONObject("user").optBoolean("notify");
             if (flag) {
                 task.ui.updateRedPoint(true);

@@ -18,9 +18,9 @@ class MainUiRedPointTask implements Runnable {
     @Override
     public void run() {
         Logger.debug("MainUi", "RedPointReminderTask.run");
-        // Schedules initTask 5 seconds later on every run, before the checks. The schedule keeps
+        // Schedules redPointTask 5 seconds later on every run, before the checks. The schedule keeps
         // going even when the request is skipped.
-        ui.handler.postDelayed(ui.initTask, 5000L);
+        ui.handler.postDelayed(ui.redPointTask, 5000L);
         // Polls only while no red point is shown and a session string is stored.
         if (!ui.isRedPointShown() && !"".equals(UserSettings.getInstance().getString("session"))) {
             String url = ApiUrls.url(ApiEndpoint.STATUS);

@@ -126,9 +126,9 @@ public class ProfileImpressTab implements AdapterView.OnItemClickListener,
     }
 
     @Override
-    public void onItemsLoaded(FriendDetail detail, boolean newSession) {
-        // A new session replaces the list and reports the total count; any other page is appended.
-        if (newSession) {
+    public void onItemsLoaded(FriendDetail detail, boolean firstPage) {
+        // The first page replaces the list and reports the total count; any other page is appended.
+        if (firstPage) {
             replaceImpressions(detail.gossips);
             EventBus.post(new ItemCountEvent(
                     detail.userId, detail.gossipNum));

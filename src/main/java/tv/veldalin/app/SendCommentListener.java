@@ -30,12 +30,12 @@ class SendCommentListener implements ResultCallback {
             // and the comment never appears.
             long createTime = resultObj.getLong("create");
             String time = TextHelper.formatRelativeTime(createTime);
-            CommentItem data2 = new CommentItem(avatarIdx, id, uname, content, time);
-            fragment.adapter.addComment(data2);
+            CommentItem comment = new CommentItem(avatarIdx, id, uname, content, time);
+            fragment.adapter.addComment(comment);
             // Order matters: the adapter updates first, then the header and postUpdate, which read
             // its new state.
             fragment.adapter.notifyDataSetChanged();
-            fragment.headerView.applyBlock();
+            fragment.headerView.applyComment();
             fragment.postUpdate();
             Logger.debug(fragment.TAG, "sendComments.onHttpSuccess, add sendComments success");
         } catch (JSONException e) {

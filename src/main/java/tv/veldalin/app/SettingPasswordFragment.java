@@ -26,7 +26,7 @@ public class SettingPasswordFragment extends SettingsFragment
 {
     private ObservableEditText currentPasswordInput;
     private ObservableEditText newPasswordInput;
-    private ObservableEditText confirmpasswordInput;
+    private ObservableEditText confirmPasswordInput;
     private View submitButton;
 
     @Override
@@ -42,10 +42,10 @@ public class SettingPasswordFragment extends SettingsFragment
         PasswordTextWatcher textWatcher = new PasswordTextWatcher(this);
         currentPasswordInput = (ObservableEditText) contentView.findViewById(R.id.current_password);
         newPasswordInput = (ObservableEditText) contentView.findViewById(R.id.new_password);
-        confirmpasswordInput = (ObservableEditText) contentView.findViewById(R.id.new_password_confirm);
+        confirmPasswordInput = (ObservableEditText) contentView.findViewById(R.id.new_password_confirm);
         currentPasswordInput.addTextChangedListener(textWatcher);
         newPasswordInput.addTextChangedListener(textWatcher);
-        confirmpasswordInput.addTextChangedListener(textWatcher);
+        confirmPasswordInput.addTextChangedListener(textWatcher);
         return view;
     }
 
@@ -73,7 +73,7 @@ public class SettingPasswordFragment extends SettingsFragment
                 // Inputs are trimmed, so leading or trailing spaces are never sent.
                 String currentPassword = currentPasswordInput.getText().toString().trim();
                 String newPassword = newPasswordInput.getText().toString().trim();
-                String confirmPassword = confirmpasswordInput.getText().toString().trim();
+                String confirmPassword = confirmPasswordInput.getText().toString().trim();
                 // A mismatch is caught locally and nothing is sent. Only the two new passwords are
                 // compared here.
                 if (!newPassword.equals(confirmPassword))
@@ -95,7 +95,7 @@ public class SettingPasswordFragment extends SettingsFragment
     {
         String currentPassword = currentPasswordInput.getText().toString().trim();
         String newPassword = newPasswordInput.getText().toString().trim();
-        String confirmPassword = confirmpasswordInput.getText().toString().trim();
+        String confirmPassword = confirmPasswordInput.getText().toString().trim();
         submitButton.setEnabled(!TextUtils.isEmpty(currentPassword) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(confirmPassword));
     }
 
@@ -127,15 +127,15 @@ public class SettingPasswordFragment extends SettingsFragment
         ObservableEditText view = null;
         if (currentPasswordInput.hasFocus())
         {
-            view = confirmpasswordInput;
+            view = confirmPasswordInput;
         }
         else if (newPasswordInput.hasFocus())
         {
             view = newPasswordInput;
         }
-        else if (confirmpasswordInput.hasFocus())
+        else if (confirmPasswordInput.hasFocus())
         {
-            view = confirmpasswordInput;
+            view = confirmPasswordInput;
         }
 
         if (view != null)

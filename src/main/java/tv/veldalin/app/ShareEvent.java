@@ -6,10 +6,10 @@ import tv.veldalin.app.share.ShareData;
  * Opens a share screen for this share data.
  */
 public class ShareEvent {
-    public final ShareData shareType;
+    public final ShareData shareData;
 
-    ShareEvent(ShareData shareType) {
-        this.shareType = shareType;
+    ShareEvent(ShareData shareData) {
+        this.shareData = shareData;
     }
 
 }

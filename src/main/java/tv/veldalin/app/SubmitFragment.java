@@ -30,7 +30,7 @@ public abstract class SubmitFragment extends Fragment implements View.OnClickLis
     ResultCallback callback;
 
     private FriendProfile profile;
-    int type;
+    int minLength;
     private int maxLength;
 
     @Override
@@ -88,12 +88,12 @@ public abstract class SubmitFragment extends Fragment implements View.OnClickLis
     }
 
     public void setMaxLength(int maxLength) {
-        // setMaxLength always sets type to 1.
-        setTypeAndMaxLength(1, maxLength);
+        // setMaxLength always sets the least length to 1.
+        setMinAndMaxLength(1, maxLength);
     }
 
-    public void setTypeAndMaxLength(int type, int maxLength) {
-        this.type = type;
+    public void setMinAndMaxLength(int minLength, int maxLength) {
+        this.minLength = minLength;
         this.maxLength = maxLength;
     }
 

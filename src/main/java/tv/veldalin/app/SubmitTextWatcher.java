@@ -25,9 +25,9 @@ class SubmitTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        // Enables submit once the trimmed weighted length reaches fragment.type. Leading and
+        // Enables submit once the trimmed weighted length reaches fragment.minLength. Leading and
         // trailing whitespace does not count.
-        fragment.submitButton.setEnabled(TextHelper.getWeightedLength(sequence.toString().trim()) >= fragment.type);
+        fragment.submitButton.setEnabled(TextHelper.getWeightedLength(sequence.toString().trim()) >= fragment.minLength);
     }
 
 }

@@ -128,18 +128,18 @@ public class TagContainerView extends FlowLayout implements View.OnClickListener
 		Collections.sort(labels);
 		for (int i = 0; i < requestCount; i++) {
 			View cell = this.getChildAt(i);
-			ProfileTag emLabel = (ProfileTag) this.labels.get(i);
+			ProfileTag label = (ProfileTag) this.labels.get(i);
 
 			cell.setOnClickListener(this);
 			cell.setVisibility(View.VISIBLE);
 
 			// 设置标签
 			TextView tag = (TextView) cell.findViewById(R.id.tag);
-			tag.setText(emLabel.text);
+			tag.setText(label.text);
 
 			// 设置数量
 			TextView count = (TextView) cell.findViewById(R.id.number);
-			String countNum = "x" + emLabel.count;
+			String countNum = "x" + label.count;
 			count.setText(countNum);
 
 			// The base sizes are static, so all instances share them. They are taken once from the
@@ -150,19 +150,19 @@ public class TagContainerView extends FlowLayout implements View.OnClickListener
 				baseCountSize = count.getTextSize();
 
 			//标签随数量等比例增大字体
-			float tagTextPixels = baseTagSize + emLabel.count * 2;
-			float countTextPixels = baseCountSize + emLabel.count * 2 ;
-			if(emLabel.count > 30){
+			float tagTextPixels = baseTagSize + label.count * 2;
+			float countTextPixels = baseCountSize + label.count * 2 ;
+			if(label.count > 30){
 				tagTextPixels = baseTagSize + 60;
 				countTextPixels = baseCountSize + 60;
 			}
 			tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextPixels);
 			count.setTextSize(TypedValue.COMPLEX_UNIT_PX, countTextPixels);
 			// The "x" count is shown only when count is above 1.
-			count.setVisibility(emLabel.count > 1 ? View.VISIBLE
+			count.setVisibility(label.count > 1 ? View.VISIBLE
 					: View.GONE);
 			
-			int[] tag_bgs = new int[]{
+			int[] tagBackgrounds = new int[]{
 					R.drawable.tag_bg_1,R.drawable.tag_bg_2,
 					R.drawable.tag_bg_3,R.drawable.tag_bg_4,
 					R.drawable.tag_bg_5,R.drawable.tag_bg_6,
@@ -170,7 +170,7 @@ public class TagContainerView extends FlowLayout implements View.OnClickListener
 			};
 			// id picks one of 7 backgrounds (id 9 gives tag_bg_3). id must not be negative, since
 			// Java % keeps the sign.
-			cell.setBackgroundResource(tag_bgs[emLabel.id % tag_bgs.length]);
+			cell.setBackgroundResource(tagBackgrounds[label.id % tagBackgrounds.length]);
 		}
 	}
 

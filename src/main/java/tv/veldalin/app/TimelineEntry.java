@@ -9,7 +9,7 @@ public class TimelineEntry {
     public String content = "";
     public String uname = "";
     public long createTime;
-    public int avatarIdx;
-    public int replyCount;
+    public int gossipId;
+    public int commentId;
     public final FriendProfile extraInfo = new FriendProfile();
 }

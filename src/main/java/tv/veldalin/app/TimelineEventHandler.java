@@ -12,7 +12,7 @@ class TimelineEventHandler {
         this.timeline = timeline;
     }
 
-    public void onLoadFinished(ReloadEvent event) {
+    public void onReloadEvent(ReloadEvent event) {
         // Resets the flag before refreshData, so auto-refresh can be started again afterwards.
         timeline.autoRefreshStarted = false;
         timeline.refreshData(true);

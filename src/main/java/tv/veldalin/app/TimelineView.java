@@ -130,7 +130,7 @@ public class TimelineView extends RelativeLayout implements
 		case NEW_IMPRESSION:
 		case NEW_COMMENTS:
 			DetailImpressionFragment f = DetailImpressionFragment
-					.newInstance(item.replyCount, true);
+					.newInstance(item.commentId, true);
 			f.setImpression(buildImpressionProfile(item));
 			EventBus.post(new FragmentEvent(f));
 			break;
@@ -165,13 +165,13 @@ public class TimelineView extends RelativeLayout implements
 	}
 
 	/**
-	 * Only the author and id are set. The id comes from avatarIdx, which addTimelineItem fills
+	 * Only the author and id are set. The id comes from gossipId, which addTimelineItem fills
 	 * from "gossip_id" for impression and comment entries.
 	 */
 	private static Gossip buildImpressionProfile(TimelineEntry item) {
 		Gossip g = new Gossip();
 		g.setAuthor(item.extraInfo);
-		g.id = item.avatarIdx;
+		g.id = item.gossipId;
 		return g;
 	}
 
@@ -217,19 +217,19 @@ public class TimelineView extends RelativeLayout implements
 	private void addTimelineItem(JSONObject data) {
 		if (data == null)
 			return;
-		String dname = data.optString("name", "");
+		String name = data.optString("name", "");
 		String content = data.optString("content");
-		int tid = data.optInt("id");
+		int id = data.optInt("id");
 		long time = data.optLong("create");
 		int atype = data.optInt("atype");
-		int bid = data.optInt("gossip_id");
-		int replyCount = data.optInt("comment_id");
+		int gossipId = data.optInt("gossip_id");
+		int commentId = data.optInt("comment_id");
 		// Entries without a positive "create" time, or with an "atype" outside 1..5, are dropped.
 		// Other absent fields fall back to 0 or "".
 		if (time <= 0 || atype < 1 || atype > 5)
 			return;
 		TimelineEntry info = new TimelineEntry();
-		info.id = tid;
+		info.id = id;
 		info.createTime = time;
 
 		switch (atype) {
@@ -242,7 +242,7 @@ public class TimelineView extends RelativeLayout implements
 		case 2: // new impression
 			info.type = NotificationType.NEW_IMPRESSION;
 			info.uname = content;
-			info.avatarIdx = bid;
+			info.gossipId = gossipId;
 			info.content = getResources().getString(
 					R.string.dynamic_item_title_new_impression, 1);
 			break;
@@ -251,8 +251,8 @@ public class TimelineView extends RelativeLayout implements
 			info.content = getResources().getString(
 					R.string.dynamic_item_title_new_comment, 1);
 			info.uname = content;
-			info.avatarIdx = bid;
-			info.replyCount = replyCount;
+			info.gossipId = gossipId;
+			info.commentId = commentId;
 			break;
 		case 4: // new tag
 			info.type = NotificationType.NEW_TAG;
@@ -269,23 +269,23 @@ public class TimelineView extends RelativeLayout implements
 		}
 		// Every kept entry must carry a "contact" object with a nested "user" object.
 		JSONObject jsonContact = data.optJSONObject("contact");
-		fillContact(info.extraInfo, dname, jsonContact);
+		fillContact(info.extraInfo, name, jsonContact);
 		adapter.add(info);
 	}
 
-	static void fillContact(FriendProfile w, String name,
+	static void fillContact(FriendProfile friend, String name,
 			JSONObject jsonContact) {
-		w.name = name;
-		w.cellNumber = jsonContact.optString("tgtcell");
+		friend.name = name;
+		friend.cellNumber = jsonContact.optString("tgtcell");
 		// Flags arrive as ints, and any non-zero value counts as true. For example, "gossiped": 2
 		// gives true.
-		w.gossiped = jsonContact.optInt("gossiped") != 0;
-		w.hasNewGossip = jsonContact.optInt("new_gossip") != 0;
+		friend.gossiped = jsonContact.optInt("gossiped") != 0;
+		friend.hasNewGossip = jsonContact.optInt("new_gossip") != 0;
 
 		JSONObject jsonFriend = jsonContact.optJSONObject("user");
-		w.userId = jsonFriend.optInt("id");
-		w.gossipNum = jsonFriend.optInt("gossip_num");
-		w.registered = jsonFriend.optBoolean("registered");
+		friend.userId = jsonFriend.optInt("id");
+		friend.gossipNum = jsonFriend.optInt("gossip_num");
+		friend.registered = jsonFriend.optBoolean("registered");
 	}
 
 	private boolean hasTimelineData() {

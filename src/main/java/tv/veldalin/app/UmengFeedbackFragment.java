@@ -92,12 +92,12 @@ public class UmengFeedbackFragment extends Fragment implements
 	}
 
 	@Override
-	public void onSendUserReply(List arg0) {
+	public void onSendUserReply(List replies) {
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onReceiveDevReply(List arg0) {
+	public void onReceiveDevReply(List replies) {
 		adapter.notifyDataSetChanged();
 	}
 

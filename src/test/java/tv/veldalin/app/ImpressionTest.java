@@ -141,7 +141,7 @@ public class ImpressionTest extends AppHarness {
 		idle();
 		DetailImpressionFragment detail = detail();
 		waitFor("comments", () -> detail.adapter.getCount() == 13);
-		int target = ((TimelineEntry) timeline.adapter.getItem(index)).replyCount;
+		int target = ((TimelineEntry) timeline.adapter.getItem(index)).commentId;
 		assertEquals("评论11", detail.adapter.getComment(12).content);
 		assertEquals(target, detail.adapter.getComment(12).id);
 		detail.commentList.layout(0, 0, 320, 480);

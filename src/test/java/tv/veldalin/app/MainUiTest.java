@@ -68,10 +68,10 @@ public class MainUiTest extends AppHarness {
 		}
 
 		MainUi ui = (MainUi) find(R.id.main_ui);
-		assertTrue(ui.handler.hasCallbacks(ui.initTask));
+		assertTrue(ui.handler.hasCallbacks(ui.redPointTask));
 		controller.pause().stop().destroy();
 		controller = null;
-		assertFalse(ui.handler.hasCallbacks(ui.initTask));
+		assertFalse(ui.handler.hasCallbacks(ui.redPointTask));
 	}
 
 	@Test

@@ -39,8 +39,8 @@ public class ShareManager {
 		return targets.size();
 	}
 
-	public BaseShare getTarget(int iPosition) {
-		return (BaseShare)targets.get(iPosition);
+	public BaseShare getTarget(int position) {
+		return (BaseShare)targets.get(position);
 	}
 
 	public void postShare(BaseShare baseShare) {

@@ -27,10 +27,10 @@ final class ContactLoadThread extends Thread
     final Map contacts;
     final Handler handler;
 
-    ContactLoadThread(Map c, Handler h, ContactsCallback cc)
+    ContactLoadThread(Map contacts, Handler handler, ContactsCallback callback)
     {
-        contacts = c;
-        handler = h;
-        callback = cc;
+        this.contacts = contacts;
+        this.handler = handler;
+        this.callback = callback;
     }
 }

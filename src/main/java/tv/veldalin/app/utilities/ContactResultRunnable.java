@@ -10,8 +10,8 @@ class ContactResultRunnable
 
     final ContactLoadThread loadThread;
 
-    ContactResultRunnable(ContactLoadThread contactloadthread)
+    ContactResultRunnable(ContactLoadThread loadThread)
     {
-        loadThread = contactloadthread;
+        this.loadThread = loadThread;
     }
 }

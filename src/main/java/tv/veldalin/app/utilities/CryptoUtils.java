@@ -53,14 +53,14 @@ public class CryptoUtils {
         // SHA1算法生成了160位的摘要，为了便于读取，一般都将这160位再转换成16进制。
         byte[] hash = digest.digest();
         for (int i = 0; i < hash.length; i++) {
-            int password1 = ((int) hash[i]);
-            if (password1 < 0) {
-                password1 += 256;
+            int value = ((int) hash[i]);
+            if (value < 0) {
+                value += 256;
             }
-            if (password1 < 16) {
+            if (value < 16) {
                 hexString.append("0");
             }
-            hexString.append(Integer.toHexString(password1));
+            hexString.append(Integer.toHexString(value));
         }
         return hexString.toString();
     }

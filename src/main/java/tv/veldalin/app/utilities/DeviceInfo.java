@@ -23,7 +23,7 @@ import tv.veldalin.app.settings.UserSettings;
 public class DeviceInfo {
 	private static final Context appContext =  AppContext.getApplication();
 	
-	public static String getDeviceId2() {
+	public static String getTelephonyDeviceId() {
 		return emptyIfNull(getTelephonyManager().getDeviceId());
 	}
 	
@@ -50,7 +50,7 @@ public class DeviceInfo {
 	}
 	
 	public synchronized static String getOrCreateDeviceId() {
-		deviceId = getDeviceId2();
+		deviceId = getTelephonyDeviceId();
 		//如果DeviceId取不到
 		if (TextUtils.isEmpty(deviceId)) {
 			//从共享内存中取

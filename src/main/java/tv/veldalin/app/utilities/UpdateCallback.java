@@ -28,10 +28,10 @@ public void onError(Exception exception) {
   }
  }
 	
-	UpdateCallback(boolean flag)
+	UpdateCallback(boolean showFeedback)
 	{
 		super();
-		showFeedback = flag;
+		this.showFeedback = showFeedback;
 	}
 	
 	public void handleUpdateResponse(String response)
