@@ -45,7 +45,7 @@ public class AuthManager implements ResponseCallback {
 		this.password = password;
 		this.verifyCode = verifyCode;
 
-		advanceState((JSONObject) null);
+		advanceState(null);
 	}
 
 	// do advance state

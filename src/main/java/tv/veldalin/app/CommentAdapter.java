@@ -46,9 +46,8 @@ class CommentAdapter extends BaseAdapter {
         ((TextView) itemView.findViewById(R.id.comment_time)).setText(comment.time);
         ((TextView) itemView.findViewById(R.id.comment_content)).setText(comment.content);
         boolean isLastItem = index == this.getCount() - 1;
-        // 4 is View.INVISIBLE, so the last row's separator still takes up space. 0 is
-        // View.VISIBLE.
-        itemView.findViewById(R.id.comment_separator).setVisibility(isLastItem ? 4 : 0);
+        // The last row's separator is INVISIBLE, not GONE, so it still takes up space.
+        itemView.findViewById(R.id.comment_separator).setVisibility(isLastItem ? View.INVISIBLE : View.VISIBLE);
         // Picks one of 40 avatar drawables. For example, avatarIdx 5 and profile id 100 give 105 %
         // 40 + 1 = headpic26. A negative sum gives a negative remainder.
         String varName = "headpic" + String.valueOf((comment.avatarIdx + userProfile.id) % 40 + 1);

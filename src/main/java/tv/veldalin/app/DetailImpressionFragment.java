@@ -185,8 +185,7 @@ public class DetailImpressionFragment extends Fragment implements OnClickListene
    * The scroll runs on a later turn of that loop.
    */
   final void postUpdate() {
-    Handler h = new Handler();
-    h.post(new ScrollToBottomTask(this));
+    new Handler().post(new ScrollToBottomTask(this));
   }
 
   private void scrollToComment(int commentId) {

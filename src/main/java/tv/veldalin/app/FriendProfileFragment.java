@@ -1,5 +1,6 @@
 package tv.veldalin.app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -144,8 +145,7 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
       case R.id.share_button:
         // The refresh task is posted to run on a later loop turn, not inside the click. The share
         // button is shown only on the labels page.
-        Handler h = new Handler();
-        h.post(new FriendProfileRefreshTask(this));
+        new Handler().post(new FriendProfileRefreshTask(this));
         break;
       case R.id.comment_editor:
       case R.id.comment_bottom_bar: {
@@ -219,11 +219,11 @@ public class FriendProfileFragment extends Fragment implements OnPageChangeListe
     // Page 0 shows the impression tabs in opaque white and the label tabs in 0xFF7BC9E7. Any other
     // page swaps the two colors.
     if (selectedPage == 0) {
-      impTab.setTextColor(0xFFFFFFFF); impNumTab.setTextColor(0xFFFFFFFF);
+      impTab.setTextColor(Color.WHITE); impNumTab.setTextColor(Color.WHITE);
       labelTab.setTextColor(0xFF7BC9E7); labelNumTab.setTextColor(0xFF7BC9E7);
     } else {
       impTab.setTextColor(0xFF7BC9E7); impNumTab.setTextColor(0xFF7BC9E7);
-      labelTab.setTextColor(0xFFFFFFFF); labelNumTab.setTextColor(0xFFFFFFFF);
+      labelTab.setTextColor(Color.WHITE); labelNumTab.setTextColor(Color.WHITE);
     }
     ((TextView)(rootView.findViewById(titleId))).setSelected(true);
 

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -26,7 +25,7 @@ public class FriendsView extends RelativeLayout implements
   FriendsFinishListener
  {
 
-  final ArrayAdapter adapter = new FriendListAdapter(getContext(), this);
+  final FriendListAdapter adapter = new FriendListAdapter(getContext(), this);
   private final FriendsEventHandler listener = new FriendsEventHandler(this);
 
   private ObservableEditText searchInput;
@@ -114,7 +113,7 @@ public class FriendsView extends RelativeLayout implements
     // A null list means friends are not loaded yet: the old items stay and the loading view shows.
     // An empty adapter shows the no-friends hint, and both can show at once.
     if (null != friends) {
-      ((FriendListAdapter)adapter).replaceItems(friends);
+      adapter.replaceItems(friends);
       adapter.notifyDataSetChanged();
     }
 

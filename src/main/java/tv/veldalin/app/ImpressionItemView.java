@@ -69,7 +69,6 @@ public class ImpressionItemView extends RelativeLayout implements View.OnClickLi
         nameView = (TextView) findViewById(R.id.impression_name);
         timeView = (TextView) findViewById(R.id.impression_time);
         headView = (ImageView) findViewById(R.id.impression_head);
-        findViewById(R.id.impression_share).setOnClickListener(this);
     }
 
     public void setImpression(Gossip impression)

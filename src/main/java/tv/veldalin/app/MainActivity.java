@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity
 
     final ShareManager shareManager = new ShareManager();
 
-    private final Runnable startupTask = new RedPointTask(MainActivity.this);
+    private final Runnable startupTask = new RedPointTask(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity
         ActivityHelper.init(this);
         // onDestroy unregisters Section.Main.
         EventBus.register(new MainEventHandler(this), Section.Main);
-        KeyboardUtils.init(MainActivity.this);
+        KeyboardUtils.init(this);
 
         setContentView(R.layout.activity_main);
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MainUi extends LinearLayout implements View.OnClickListener
 {
     final Handler handler = new Handler();
-    final Runnable redPointTask = new MainUiRedPointTask(MainUi.this);
+    final Runnable redPointTask = new MainUiRedPointTask(this);
 
     /**
      * Tab buttons in tab order. Each button's tag holds its index, which switchPage reads.
@@ -71,7 +71,7 @@ public class MainUi extends LinearLayout implements View.OnClickListener
         // Shows the first tab at startup, which inflates the dynamic page.
         setSelectedPage(0);
 
-        EventBus.register(new MainUiEventHandler(MainUi.this), Section.Main);
+        EventBus.register(new MainUiEventHandler(this), Section.Main);
         FriendManager.getInstance().startLoadFriends();
     }
 

@@ -9,7 +9,6 @@ enum NotificationType {
     NEW_COMMENTS(3),
     NEW_TAG(4),
     SYSTEM_MSG(5);
-    ;
 
     private int code;
 

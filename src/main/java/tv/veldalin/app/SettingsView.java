@@ -79,8 +79,7 @@ public class SettingsView extends LinearLayout implements View.OnClickListener {
 				// The URL is appended to the message with no separator and also stays in its own
 				// field.
 				data.text += data.url;
-				ShareEvent event = new ShareEvent(data);
-				EventBus.post(event);
+				EventBus.post(new ShareEvent(data));
 				break;
 			}
 			case R.id.settings_view_logout: {

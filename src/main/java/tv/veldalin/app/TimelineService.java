@@ -164,10 +164,10 @@ public class TimelineService extends IntentService {
 
 	private void scheduleNextRunTime(final long nextRunTime) {
 		AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(TimelineService.this, TimelineService.this.getClass());
+		Intent intent = new Intent(this, getClass());
 		// Same request code and intent give the same PendingIntent, so set() replaces the pending
 		// alarm instead of adding one. RTC does not wake the device.
-		PendingIntent pendingIntent = PendingIntent.getService(TimelineService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		manager.set(AlarmManager.RTC, nextRunTime, pendingIntent);
 
 		Logger.debugToFile(TAG, "scheduleNextRunTime\n");

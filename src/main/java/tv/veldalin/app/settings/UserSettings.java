@@ -22,8 +22,7 @@ public static UserSettings getInstance() {
 }
 
 public void init(Context context) {
-	// Mode 0 is MODE_PRIVATE.
-	prefs = context.getSharedPreferences("user_settings", 0);
+	prefs = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE);
 	defaults = new Bundle();
 	defaults.putInt("uid", 0);
 }

@@ -66,9 +66,8 @@ public Context getContext() {
 protected UMImage toImage(Uri uri) {
 	// Resource URIs load by the id in their last path segment, and a non-numeric segment throws
 	// NumberFormatException. Any other URI is read as a file path.
-	UMImage newImage = ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme()) ?
+	return ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme()) ?
 			new UMImage(getContext(), Integer.valueOf(uri.getLastPathSegment())) :
 			new UMImage(getContext(), new File(uri.getPath()));
-	return newImage;
 }
 }

@@ -16,11 +16,11 @@ final class ContactLoadThread extends Thread
         }
         catch(Exception e)
         {
-            Logger.debug(ContactLoader.tag, (new StringBuilder()).append("getMobilePhoneContacts, Exception happens: ").append(e.toString()).toString());
+            Logger.debug(ContactLoader.tag, "getMobilePhoneContacts, Exception happens: " + e);
         }
         handler.post(new ContactResultRunnable(this));
         long endTime = System.currentTimeMillis();
-        Logger.debug(ContactLoader.tag, (new StringBuilder()).append("getMobilePhoneContacts, used time = ").append((endTime - startTime) / 1000L).append("").toString());
+        Logger.debug(ContactLoader.tag, "getMobilePhoneContacts, used time = " + (endTime - startTime) / 1000L);
     }
 
     final ContactsCallback callback;

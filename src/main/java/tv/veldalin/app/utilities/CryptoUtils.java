@@ -53,7 +53,7 @@ public class CryptoUtils {
         // SHA1算法生成了160位的摘要，为了便于读取，一般都将这160位再转换成16进制。
         byte[] hash = digest.digest();
         for (int i = 0; i < hash.length; i++) {
-            int value = ((int) hash[i]);
+            int value = hash[i];
             if (value < 0) {
                 value += 256;
             }
@@ -99,8 +99,7 @@ public class CryptoUtils {
             }
             String result = CryptoUtils.rc4Decrypt(bd, pwd);
             try {
-                JSONObject json = new JSONObject(result);
-                return json;
+                return new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -125,8 +124,7 @@ public class CryptoUtils {
             }
             String result = CryptoUtils.rc4Decrypt(bd, pwd);
             try {
-                JSONArray json = new JSONArray(result);
-                return json;
+                return new JSONArray(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,7 @@ public class LoadingDialog {
 		}
 		
 		dialog.show();
-	};
+	}
 	
 	public void dismiss() {
 		if (dialog != null) {

@@ -16,8 +16,7 @@ final class UpdateCallback implements ResponseCallback
 
  @Override
 public void onResponse(Object result) {
-  String response = (String)result;
-  handleUpdateResponse(response);
+  handleUpdateResponse((String) result);
 }
 
  @Override
