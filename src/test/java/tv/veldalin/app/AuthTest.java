@@ -22,7 +22,7 @@ import java.util.List;
 
 import tv.veldalin.app.settings.UserSettings;
 
-/** J2 to J5: welcome, sign in, sign up and forgotten password, typed and tapped from the start. */
+/** Welcome, sign in, sign up and forgotten password, typed and tapped from the start. */
 public class AuthTest extends AppHarness {
 	private static final String PHONE = "13912345678";
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import standin.ContactsStandInProvider;
 import tv.veldalin.app.settings.UserSettings;
 
-/** J9 to J12: friends from the contacts, friend profiles, writing, labels and the My tab. */
+/** Friends from the contacts, friend profiles, writing, labels and the My tab. */
 public class FriendsTest extends AppHarness {
 	private static final String OTHER = "13800000003";
 	private static final String STRANGER = "13800000009";

@@ -21,7 +21,7 @@ import java.util.List;
 
 import tv.veldalin.app.utilities.CryptoUtils;
 
-/** J13 and J14: impression rows, impression detail and comments. */
+/** Impression rows, impression detail and comments. */
 public class ImpressionTest extends AppHarness {
 	private static final String LONG = "这是一段很长很长的印象，用来看看列表里会不会把它截短显示。".repeat(3);
 

@@ -19,7 +19,7 @@ import com.veldalin.app.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6, J7 and J20: tabs, red point, timeline and the update check. */
+/** Tabs, red point, timeline and the update check. */
 public class MainUiTest extends AppHarness {
 	private TimelineView timeline() {
 		return (TimelineView) find(R.id.dynamic_view);

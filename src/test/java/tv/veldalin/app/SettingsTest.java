@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import tv.veldalin.app.settings.UserSettings;
 
-/** J15 to J19: share screen, settings page and log out, change password, feedback and FAQ. */
+/** Share screen, settings page and log out, change password, feedback and FAQ. */
 public class SettingsTest extends AppHarness {
 	private void startSignedIn() throws Exception {
 		register(MainUiTest.ME, "secret1");

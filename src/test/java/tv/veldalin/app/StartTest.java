@@ -11,7 +11,7 @@ import com.veldalin.app.R;
 
 import org.junit.Test;
 
-/** J1: the start shows the welcome screen without a session and the main UI with one. */
+/** The start shows the welcome screen without a session and the main UI with one. */
 public class StartTest extends AppHarness {
 	@Test
 	public void withoutSessionShowsWelcome() throws Exception {

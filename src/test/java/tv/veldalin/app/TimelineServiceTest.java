@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import tv.veldalin.app.settings.UserSettings;
 
-/** J8: a broadcast starts TimelineService, which notifies the newest entry and sets the next run. */
+/** A broadcast starts TimelineService, which notifies the newest entry and sets the next run. */
 public class TimelineServiceTest extends AppHarness {
 	private ServiceController<TimelineService> runService() {
 		Application app = RuntimeEnvironment.getApplication();
