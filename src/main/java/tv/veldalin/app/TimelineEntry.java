@@ -4,12 +4,12 @@ public class TimelineEntry {
     public int id;
     public NotificationType type;
     /**
-     * Strings start empty rather than null. extraInfo is final and created with the entry.
+     * Strings start empty rather than null. contact is final and created with the entry.
      */
     public String content = "";
     public String uname = "";
     public long createTime;
     public int gossipId;
     public int commentId;
-    public final FriendProfile extraInfo = new FriendProfile();
+    public final FriendProfile contact = new FriendProfile();
 }

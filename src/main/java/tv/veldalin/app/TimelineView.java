@@ -120,12 +120,12 @@ public class TimelineView extends RelativeLayout implements
 		TimelineEntry item = (TimelineEntry) parent
 				.getItemAtPosition(position);
 		// Taps on null items or on entries without contact info do nothing.
-		if (item == null || item.extraInfo == null) {
+		if (item == null || item.contact == null) {
 			return;
 		}
 		// A tap on the user's own entry switches to the MY page. Any other user's entry opens a
 		// friend profile fragment.
-		boolean mySelf = UserSettings.getInstance().getUid() == item.extraInfo.userId;
+		boolean mySelf = UserSettings.getInstance().getUid() == item.contact.userId;
 		switch (item.type) {
 		case NEW_IMPRESSION:
 		case NEW_COMMENTS:
@@ -148,7 +148,7 @@ public class TimelineView extends RelativeLayout implements
 				EventBus.post(event);
 			} else {
 				FriendProfileFragment profile = new FriendProfileFragment();
-				profile.setFriend(item.extraInfo);
+				profile.setFriend(item.contact);
 				if (forLabel) {
 					Bundle args = new Bundle();
 					args.putInt("profile_page",
@@ -170,7 +170,7 @@ public class TimelineView extends RelativeLayout implements
 	 */
 	private static Gossip buildImpressionProfile(TimelineEntry item) {
 		Gossip g = new Gossip();
-		g.setAuthor(item.extraInfo);
+		g.setAuthor(item.contact);
 		g.id = item.gossipId;
 		return g;
 	}
@@ -269,7 +269,7 @@ public class TimelineView extends RelativeLayout implements
 		}
 		// Every kept entry must carry a "contact" object with a nested "user" object.
 		JSONObject jsonContact = data.optJSONObject("contact");
-		fillContact(info.extraInfo, name, jsonContact);
+		fillContact(info.contact, name, jsonContact);
 		adapter.add(info);
 	}
 

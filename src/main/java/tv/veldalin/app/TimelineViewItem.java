@@ -91,14 +91,14 @@ public class TimelineViewItem extends RelativeLayout implements View.OnClickList
 	}
 
 	/**
-	 * Must run after onFinishInflate, since it uses the views found there. The entry's extraInfo
+	 * Must run after onFinishInflate, since it uses the views found there. The entry's contact
 	 * must not be null.
 	 */
 	public void setData(TimelineEntry data) {
 		this.data = data;
 		itemType = data.type;
 
-		nameView.setText(data.extraInfo.getName());
+		nameView.setText(data.contact.getName());
 		titleView.setText(data.content);
 		timeView.setText(TextHelper.formatRelativeTime(data.createTime));
 
@@ -179,7 +179,7 @@ public class TimelineViewItem extends RelativeLayout implements View.OnClickList
 	 */
 	public void openProfile() {
 		boolean forLabel = (itemType == NotificationType.NEW_TAG);
-		boolean mySelf = data.extraInfo.getUserId() == UserSettings
+		boolean mySelf = data.contact.getUserId() == UserSettings
 				.getInstance().getUid();
 		if (mySelf) {
 			PageSelectEvent event = new PageSelectEvent(PageType.MY);
@@ -190,7 +190,7 @@ public class TimelineViewItem extends RelativeLayout implements View.OnClickList
 			EventBus.post(event);
 		} else {
 			FriendProfileFragment profile = new FriendProfileFragment();
-			profile.setFriend(this.data.extraInfo);
+			profile.setFriend(this.data.contact);
 			if (forLabel) {
 				Bundle args = new Bundle();
 				args.putInt("profile_page",

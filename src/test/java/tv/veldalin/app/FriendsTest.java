@@ -249,8 +249,8 @@ public class FriendsTest extends AppHarness {
 		waitFor("friend's news", () -> timeline.adapter.getCount() == 2);
 		assertEquals(NotificationType.NEW_TAG, ((TimelineEntry) timeline.adapter.getItem(0)).type);
 		assertEquals(NotificationType.NEW_IMPRESSION, ((TimelineEntry) timeline.adapter.getItem(1)).type);
-		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(0)).extraInfo.name);
-		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(1)).extraInfo.name);
+		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(0)).contact.name);
+		assertEquals("小明", ((TimelineEntry) timeline.adapter.getItem(1)).contact.name);
 
 		ListView list = timeline.listView.getRefreshableView();
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);

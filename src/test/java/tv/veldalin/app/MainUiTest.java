@@ -121,7 +121,7 @@ public class MainUiTest extends AppHarness {
 		start();
 		assertEquals(1, timeline().adapter.getCount());
 		waitFor("server reply", () -> !shown(R.id.loading_progressbar));
-		assertEquals("老王", ((TimelineEntry) timeline().adapter.getItem(0)).extraInfo.name);
+		assertEquals("老王", ((TimelineEntry) timeline().adapter.getItem(0)).contact.name);
 	}
 
 	@Test
