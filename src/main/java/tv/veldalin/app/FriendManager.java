@@ -102,8 +102,9 @@ public class FriendManager implements ContactsCallback {
 			JSONArray array = new JSONArray(json);
 			List<FriendProfile> list = new ArrayList<FriendProfile>();
 			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
 				FriendProfile friend = new FriendProfile();
-				TimelineView.fillContact(friend, array.getJSONObject(i).optString("name"), array.getJSONObject(i));
+				TimelineView.fillContact(friend, item.optString("name"), item);
 				list.add(friend);
 			}
 			friends = list;
